@@ -1,0 +1,17 @@
+package com.nativex.msdk.click;
+
+import android.widget.Toast;
+
+final class AccessUnavailableRunnable implements Runnable {
+	final ClickJumpManager manager;
+
+	AccessUnavailableRunnable(ClickJumpManager paramClickJumpManager) {
+		this.manager = paramClickJumpManager;
+	}
+
+	public final void run() {
+		// Duration 0 is Toast.LENGTH_SHORT; Toast needs a thread with a Looper.
+		Toast.makeText(this.manager.context, "Opps!Access Unavailable", 0)
+				.show();
+	}
+}

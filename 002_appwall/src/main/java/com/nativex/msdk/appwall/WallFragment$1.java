@@ -1,0 +1,42 @@
+package com.nativex.msdk.appwall;
+
+import android.content.Context;
+
+import com.nativex.msdk.base.utils.LinkUtils;
+import com.nativex.msdk.base.webview.BrowserView;
+
+final class WallFragment$1 implements BrowserView.BrowserListener
+{
+    final WallFragment this$0;
+    
+    WallFragment$1(final WallFragment this$0) {
+        this.this$0 = this$0;
+    }
+    
+    @Override
+    public void onFinish() {
+        this.this$0.getActivity().finish();
+    }
+    
+    @Override
+    public void onUrlLoad(final String s) {
+        // The fragment may already be detached when a URL loads.
+        if (this.this$0.getActivity() == null) {
+            return;
+        }
+        final Context applicationContext = this.this$0.getActivity().getApplicationContext();
+        if (applicationContext == null) {
+            return;
+        }
+        boolean b = true;
+        // Only deep links and store links are handed off. Any other URL stays in the browser view.
+        if (!LinkUtils.LinkOpener.isDeepLink(s) && !LinkUtils.LinkOpener.isStoreLink(s)) {
+            b = false;
+        }
+        // The activity closes only when openLink reports success, so a failed hand-off leaves the
+        // wall open.
+        if (b && LinkUtils.LinkOpener.openLink(applicationContext, s)) {
+            this.this$0.getActivity().finish();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.nativex.msdk.appwall;
+
+import android.view.View;
+
+final class WallFragment$2 implements View.OnClickListener
+{
+    final WallFragment this$0;
+    
+    WallFragment$2(final WallFragment this$0) {
+        this.this$0 = this$0;
+    }
+    
+    /**
+     * This closes the whole hosting activity, not just this fragment.
+     */
+    public void onClick(final View view) {
+        this.this$0.getActivity().finish();
+    }
+}
