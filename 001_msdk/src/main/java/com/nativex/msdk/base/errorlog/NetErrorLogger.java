@@ -5,8 +5,8 @@ import android.content.Context;
 import com.nativex.msdk.base.database.CommonDatabase;
 import com.nativex.msdk.base.database.NetErrorLogDao;
 import com.nativex.msdk.base.entity.NetErrorLog;
-import com.nativex.msdk.base.utils.DeviceUtils;
-import com.nativex.msdk.base.utils.LogUtils;
+import com.nativex.msdk.base.utils.DeviceUtil;
+import com.nativex.msdk.base.utils.LogUtil;
 
 import java.util.List;
 
@@ -43,9 +43,9 @@ public class NetErrorLogger
       return null;
     }
     // network type 9 is wifi
-    if (DeviceUtils.getNetworkType(context) != 9)
+    if (DeviceUtil.getNetworkType(context) != 9)
     {
-      LogUtils.warn(TAG, "do not report neterrorlog , because current network type is not wifi");
+      LogUtil.warn(TAG, "do not report neterrorlog , because current network type is not wifi");
       return null;
     }
     // The count is checked first so that an empty table gives null, not an empty list.

@@ -1,7 +1,7 @@
 package com.nativex.msdk.base.report;
 
 import com.nativex.msdk.base.http.json.TextResponseHandler;
-import com.nativex.msdk.base.utils.LogUtils;
+import com.nativex.msdk.base.utils.LogUtil;
 
 /**
  * Sends text to the abstract onResult and failures to onError with the message for the code; both
@@ -18,7 +18,7 @@ public abstract class TextReportHandler
   @Override
   public final void onRequestFailed(int paramInt)
   {
-    LogUtils.debug(TAG, "errorCode = " + paramInt);
+    LogUtil.debug(TAG, "errorCode = " + paramInt);
     onError(getErrorMessage(paramInt));
   }
 

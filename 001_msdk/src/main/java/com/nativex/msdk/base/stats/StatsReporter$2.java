@@ -2,7 +2,7 @@ package com.nativex.msdk.base.stats;
 
 import com.nativex.msdk.base.controller.ReportController;
 import com.nativex.msdk.base.report.TextReportHandler;
-import com.nativex.msdk.base.utils.LogUtils;
+import com.nativex.msdk.base.utils.LogUtil;
 
 final class StatsReporter$2
 extends TextReportHandler
@@ -23,7 +23,7 @@ extends TextReportHandler
   @Override
   public final void onResult(String paramString)
   {
-    LogUtils.info(StatsReporter.TAG, "report success");
+    LogUtil.info(StatsReporter.TAG, "report success");
     // Only click_duration and load_duration notify ReportController, load_duration twice per
     // report. net_time_stats and any other type stop after the log line.
     if ("net_time_stats".equals(reportType)) {

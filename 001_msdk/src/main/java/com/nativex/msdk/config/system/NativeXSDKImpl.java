@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.nativex.msdk.NativeXSDK;
-import com.nativex.msdk.base.controller.SDKController;
+import com.nativex.msdk.base.controller.SdkController;
 import com.nativex.msdk.out.AdMobClickListener;
 
 import java.util.HashMap;
@@ -87,18 +87,18 @@ public final class NativeXSDKImpl implements NativeXSDK {
     public void preload(Map<String, Object> paramMap) {
         // Calls made before init completes are dropped without notice.
         if (this.loadStatus == PLUGIN_LOAD_STATUS.COMPLETED)
-            SDKController.getInstance().preload(paramMap, 0);
+            SdkController.getInstance().preload(paramMap, 0);
     }
 
     @Override
     public void preloadFrame(Map<String, Object> paramMap) {
         // Unlike preload, this is sent even if init has not completed.
-        SDKController.getInstance().preload(paramMap, 1);
+        SdkController.getInstance().preload(paramMap, 1);
     }
 
     @Override
     public void setAdMobClickListener(AdMobClickListener adMobClickListener){
-        SDKController.getInstance().setAdMobClickListener(adMobClickListener);
+        SdkController.getInstance().setAdMobClickListener(adMobClickListener);
     }
 
     @Override
@@ -119,8 +119,8 @@ public final class NativeXSDKImpl implements NativeXSDK {
     public void release() {
         // Release is skipped unless init completed.
         if (this.loadStatus == PLUGIN_LOAD_STATUS.COMPLETED) {
-            SDKController.getInstance();
-            SDKController.release();
+            SdkController.getInstance();
+            SdkController.release();
         }
     }
 
@@ -132,7 +132,7 @@ public final class NativeXSDKImpl implements NativeXSDK {
         final Lock localLock = writeLock;
         localLock.lock();
         try {
-            SDKController.getInstance().init(NativeXSDKImpl.pluginParams,context);
+            SdkController.getInstance().init(NativeXSDKImpl.pluginParams,context);
             // Only reached if init did not throw; on failure the status stays as before.
             this.loadStatus = PLUGIN_LOAD_STATUS.COMPLETED;
         } catch(Exception localException) {

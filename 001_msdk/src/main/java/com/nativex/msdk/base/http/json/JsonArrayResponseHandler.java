@@ -1,7 +1,7 @@
 package com.nativex.msdk.base.http.json;
 
 import com.nativex.msdk.base.net.http.ResponseHandler;
-import com.nativex.msdk.base.utils.LogUtils;
+import com.nativex.msdk.base.utils.LogUtil;
 
 import org.apache.http.HttpEntity;
 import org.json.JSONArray;
@@ -18,8 +18,8 @@ public abstract class JsonArrayResponseHandler extends ResponseHandler<JSONArray
         try {
             jsonArray = readJsonArray(resEntity);
         } catch (JSONException exp) {
-            LogUtils.logException("JSONArrayResponseHandler",exp);
-            LogUtils.warn("JSONArrayResponseHandler", "wrong json format : " + readString(resEntity));
+            LogUtil.logException("JSONArrayResponseHandler",exp);
+            LogUtil.warn("JSONArrayResponseHandler", "wrong json format : " + readString(resEntity));
         }
         return jsonArray;
     }

@@ -1,6 +1,6 @@
 package com.nativex.msdk.base.http.json;
 
-import com.nativex.msdk.base.utils.LogUtils;
+import com.nativex.msdk.base.utils.LogUtil;
 
 import org.json.JSONObject;
 
@@ -17,12 +17,12 @@ public abstract class JsonObjectCallback extends JsonObjectResponseHandler {
 
     @Override
     public final void onRequestFailed(int errorCode) {
-        LogUtils.debug(TAG, "errorCode = " + errorCode);
+        LogUtil.debug(TAG, "errorCode = " + errorCode);
         onFailure(getErrorMessage(errorCode));
     }
     @Override
     public final void onResult(JSONObject content) {
-        LogUtils.debug(TAG, "content = " + content);
+        LogUtil.debug(TAG, "content = " + content);
         // A missing or non-numeric status reads as 0, which counts as failure.
         int status = content.optInt("status");
         // 1 and 200 both mean success

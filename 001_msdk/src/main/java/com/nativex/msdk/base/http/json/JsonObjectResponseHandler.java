@@ -1,7 +1,7 @@
 package com.nativex.msdk.base.http.json;
 
 import com.nativex.msdk.base.net.http.ResponseHandler;
-import com.nativex.msdk.base.utils.LogUtils;
+import com.nativex.msdk.base.utils.LogUtil;
 
 import org.apache.http.HttpEntity;
 import org.json.JSONException;
@@ -18,7 +18,7 @@ public abstract class JsonObjectResponseHandler extends ResponseHandler<JSONObje
         try {
             jsonObject = readJsonObject(resEntity);
         } catch (JSONException exp) {
-            LogUtils.logException("JSONObjectResponseHandler",exp);
+            LogUtil.logException("JSONObjectResponseHandler",exp);
         }
         return jsonObject;
     }

@@ -1,7 +1,7 @@
 package com.nativex.msdk.base.http.json;
 
 import com.nativex.msdk.base.net.http.ResponseHandler;
-import com.nativex.msdk.base.utils.LogUtils;
+import com.nativex.msdk.base.utils.LogUtil;
 
 import org.apache.http.HttpEntity;
 
@@ -13,7 +13,7 @@ public abstract class TextResponseHandler extends ResponseHandler<String> {
     @Override
     public final String parseResponse(HttpEntity response) throws Exception {
         String data = readString(response);
-        LogUtils.verbose("TextResponseHandler", data);
+        LogUtil.verbose("TextResponseHandler", data);
         return data;
     }
 

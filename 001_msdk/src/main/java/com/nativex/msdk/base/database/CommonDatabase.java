@@ -1,0 +1,45 @@
+package com.nativex.msdk.base.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * The SDK's one SQLite database.
+ */
+public final class CommonDatabase extends AbstractDatabase {
+    private static CommonDatabase instance;
+    private final Context appContext;
+
+    private CommonDatabase(Context context) {
+        super(context);
+        appContext = context;
+    }
+
+    public static synchronized CommonDatabase getInstance(Context context) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
+            instance = new CommonDatabase(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    @Override
+    protected String getDatabaseName() {
+        return "nativex_msdk.db";
+    }
+
+    @Override
+    protected void onCreateTables(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS net_error_log (id INTEGER PRIMARY KEY AUTOINCREMENT, url TEXT, reason TEXT, time INTEGER)");
+    }
+
+    @Override
+    protected void onDowngradeTables(SQLiteDatabase db) {
+        onUpgradeTables(db);
+    }
+
+    @Override
+    protected void onUpgradeTables(SQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS net_error_log");
+        onCreateTables(db);
+    }
+}

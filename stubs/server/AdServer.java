@@ -1,0 +1,111 @@
+// Stand-in for the ad server, which can't be had here. It answers the SDK on this machine and
+// computes every answer from the request; it keeps a log of what it was sent.
+// Run alone: java stubs/server/AdServer.java 8090
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class AdServer {
+    private static AdServer running;
+    private final List<String> log = new CopyOnWriteArrayList<>();
+
+    /** Starts once on the port of the nativex.domain property (8090 by default). */
+    public static synchronized AdServer start() throws Exception {
+        if (running == null) {
+            running = new AdServer(URI.create(System.getProperty("nativex.domain", "http://localhost:8090")).getPort());
+        }
+        return running;
+    }
+
+    private AdServer(int port) throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public static void main(String[] args) throws Exception {
+        System.setProperty("nativex.domain", "http://localhost:" + (args.length > 0 ? args[0] : "8090"));
+        start();
+        System.out.println("ad server stand-in on " + System.getProperty("nativex.domain"));
+    }
+
+    /** Every request so far as "path form-fields". */
+    public List<String> requests() {
+        return log;
+    }
+
+    /** The fields of the last request to a path, or null. */
+    public Map<String, String> lastRequest(String path) {
+        for (int i = log.size() - 1; i >= 0; i--) {
+            String[] entry = log.get(i).split(" ", 2);
+            if (entry[0].equals(path)) {
+                return form(entry.length > 1 ? entry[1] : "");
+            }
+        }
+        return null;
+    }
+
+    private void handle(HttpExchange ex) {
+        try {
+            String path = ex.getRequestURI().getPath();
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String query = ex.getRequestURI().getRawQuery();
+            String fields = query != null ? query : body;
+            log.add(path + " " + fields);
+            Map<String, String> form = form(fields);
+            if (path.equals("/setting/app")) {
+                send(ex, 200, "application/json", setting(form.get("app_id")).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/report")) {
+                send(ex, 200, "text/plain", ("ok " + form.get("key")).getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(ex, 404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** An app id's decimal digits choose its switches: bit 0 device id, bit 1 android id, bit 2 location. */
+    private static String setting(String appId) {
+        long id;
+        try {
+            id = Long.parseLong(appId);
+        } catch (Exception e) {
+            return "{\"status\":0,\"msg\":\"unknown app " + appId + "\"}";
+        }
+        return "{\"status\":1,\"msg\":\"ok\",\"data\":{\"app_id\":\"" + id + "\",\"device_id_switch\":" + (id & 1)
+                + ",\"android_id_switch\":" + (id >> 1 & 1) + ",\"location_switch\":" + (id >> 2 & 1) + "}}";
+    }
+
+    private static Map<String, String> form(String fields) {
+        Map<String, String> map = new TreeMap<>();
+        for (String pair : fields.split("&")) {
+            if (!pair.isEmpty()) {
+                String[] kv = pair.split("=", 2);
+                map.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return map;
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws Exception {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
