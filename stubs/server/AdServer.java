@@ -66,6 +66,16 @@ public final class AdServer {
             Map<String, String> form = form(fields);
             if (path.equals("/setting/app")) {
                 send(ex, 200, "application/json", setting(form.get("app_id")).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/click/")) {
+                click(ex, path.substring("/click/".length()));
+            } else if (path.startsWith("/apk/") && path.endsWith(".apk")) {
+                byte[] apk = new byte[20000 + path.length()];
+                for (int i = 0; i < apk.length; i++) {
+                    apk[i] = (byte) (path.charAt(i % path.length()) + i);
+                }
+                send(ex, 200, "application/vnd.android.package-archive", apk);
+            } else if (path.startsWith("/page/")) {
+                send(ex, 200, "text/html", ("<html><body>landing page " + path.substring(6) + "</body></html>").getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/report")) {
                 send(ex, 200, "text/plain", ("ok " + form.get("key")).getBytes(StandardCharsets.UTF_8));
             } else {
@@ -76,6 +86,25 @@ public final class AdServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** An ad's id chooses where its click leads: id % 3 is 0 for a store link, 1 for an APK, 2 for a web page. */
+    private static void click(HttpExchange ex, String id) throws Exception {
+        long ad;
+        try {
+            ad = Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            send(ex, 404, "text/plain", ("no ad " + id).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String host = "http://" + ex.getRequestHeaders().getFirst("Host");
+        String[] targets = {"market://details?id=" + packageName(ad), host + "/apk/" + packageName(ad) + ".apk", host + "/page/" + ad};
+        ex.getResponseHeaders().set("Location", targets[(int) (ad % 3)]);
+        send(ex, 302, "text/plain", new byte[0]);
+    }
+
+    static String packageName(long ad) {
+        return "com.example.ad" + ad;
     }
 
     /** An app id's decimal digits choose its switches: bit 0 device id, bit 1 android id, bit 2 location. */
@@ -103,7 +132,7 @@ public final class AdServer {
 
     private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws Exception {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, bytes.length);
+        ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }

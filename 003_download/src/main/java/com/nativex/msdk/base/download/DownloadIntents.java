@@ -35,6 +35,7 @@ public final class DownloadIntents {
 			String productName) {
 		Intent actionIntent = new Intent();
 		actionIntent.setAction("com.nativex.msdk.download.action");
+		actionIntent.setPackage(context.getPackageName());
 		actionIntent.putExtra("com.nativex.msdk.broadcast.download.msg",
 				productName);
 

@@ -1,0 +1,37 @@
+package com.nativex.msdk.out;
+
+/**
+ * An ad as the host app sees it.
+ */
+public class Campaign {
+    protected String id;
+    protected String appName;
+    protected String appDesc;
+    protected String packageName;
+    protected String iconUrl;
+    protected String imageUrl;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getAppDesc() {
+        return appDesc;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+}
