@@ -6,15 +6,20 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 public final class AdServer {
     private static AdServer running;
@@ -64,7 +69,14 @@ public final class AdServer {
             String fields = query != null ? query : body;
             log.add(path + " " + fields);
             Map<String, String> form = form(fields);
-            if (path.equals("/setting/app")) {
+            String host = "http://" + ex.getRequestHeaders().getFirst("Host");
+            if (path.equals("/campaign")) {
+                send(ex, 200, "application/json", campaigns(host, form).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/setting/appwall/setting")) {
+                send(ex, 200, "application/json", wallSetting(host, form.get("unit_id")).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/image/")) {
+                send(ex, 200, "image/png", png(path));
+            } else if (path.equals("/setting/app")) {
                 send(ex, 200, "application/json", setting(form.get("app_id")).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/click/")) {
                 click(ex, path.substring("/click/".length()));
@@ -86,6 +98,58 @@ public final class AdServer {
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * A numeric unit has 50 ads, ids unit * 1000 + offset; a page is ad_num of them from offset,
+     * less ttc_ids and exclude_ids.
+     */
+    private static String campaigns(String host, Map<String, String> form) {
+        long unit;
+        try {
+            unit = Long.parseLong(form.get("unit_id"));
+        } catch (Exception e) {
+            return "{\"status\":0,\"msg\":\"no ads\"}";
+        }
+        int offset = Integer.parseInt(form.getOrDefault("offset", "0"));
+        int count = Integer.parseInt(form.getOrDefault("ad_num", "10"));
+        List<String> left = new ArrayList<>(List.of((form.getOrDefault("ttc_ids", "") + "," + form.getOrDefault("exclude_ids", "")).split(",")));
+        StringBuilder ads = new StringBuilder();
+        for (int i = offset; i < Math.min(offset + count, 50); i++) {
+            long id = unit * 1000 + i;
+            if (left.contains(String.valueOf(id))) {
+                continue;
+            }
+            ads.append(ads.length() == 0 ? "" : ",").append("{\"id\":\"").append(id).append("\",\"title\":\"App ").append(id)
+                    .append("\",\"desc\":\"Ad ").append(i).append(" of unit ").append(unit).append("\",\"package_name\":\"").append(packageName(id))
+                    .append("\",\"icon_url\":\"").append(host).append("/image/icon/").append(id).append(".png\",\"image_url\":\"").append(host)
+                    .append("/image/big/").append(id).append(".png\",\"click_url\":\"").append(host).append("/click/").append(id)
+                    .append("\",\"click_mode\":\"").append(id % 3 == 2 ? "5" : "1").append("\",\"video_url\":\"").append(host).append("/video/")
+                    .append(id).append(".mp4\",\"offer_type\":\"").append(i % 2 + 1).append("\"}");
+        }
+        return "{\"status\":1,\"msg\":\"ok\",\"data\":{\"session_id\":\"s" + unit + "-" + offset + "\",\"html_url\":\"" + host
+                + "/offerwall/" + unit + ".html\",\"ads\":[" + ads + "]}}";
+    }
+
+    /** An odd unit's wall has a list tab with a promo slot, a shuffle tab and a web tab; an even unit's has none. */
+    private static String wallSetting(String host, String unit) {
+        String tabs = Long.parseLong(unit) % 2 == 0 ? "" : "{\"tab_id\":\"1\",\"title\":\"Apps\",\"type\":\"list\",\"promo_slot\":\"" + unit
+                + "\"},{\"tab_id\":\"2\",\"title\":\"Shuffle\",\"type\":\"shuffle\"},{\"tab_id\":\"3\",\"title\":\"Web\",\"type\":\"web\",\"url\":\""
+                + host + "/page/" + unit + "\"}";
+        return "{\"status\":1,\"msg\":\"ok\",\"data\":{\"entry_image\":\"" + host + "/image/entry/" + unit + ".png\",\"tabs\":[" + tabs + "]}}";
+    }
+
+    /** A small square PNG whose colour comes from the path. */
+    private static byte[] png(String path) throws Exception {
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 8; x++) {
+            for (int y = 0; y < 8; y++) {
+                image.setRGB(x, y, path.hashCode() & 0xffffff);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** An ad's id chooses where its click leads: id % 3 is 0 for a store link, 1 for an APK, 2 for a web page. */

@@ -7,7 +7,16 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.nativex.msdk.api.listener.PreloadListener;
+import com.nativex.msdk.appwall.BottomRefreshListView;
+import com.nativex.msdk.appwall.NativexAdActivity;
+import com.nativex.msdk.appwall.adapter.CampaignListAdapter;
 import com.nativex.msdk.base.common.CommonUrls;
 import com.nativex.msdk.base.entity.CampaignEx;
 import com.nativex.msdk.config.system.NativeXSDKImpl;
@@ -20,6 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import server.AdServer;
 
@@ -71,6 +85,82 @@ public class Example {
         }
         waitFor(() -> "Opps!Access Unavailable".equals(ShadowToast.getTextOfLatestToast()));
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+
+        appWall(server);
+        preload(sdk, server);
+    }
+
+    private void appWall(AdServer server) throws Exception {
+        NativexAdActivity wall = Robolectric.buildActivity(NativexAdActivity.class).setup().get();
+        View root = wall.getWindow().getDecorView();
+        waitFor(() -> find(root, BottomRefreshListView.class).size() == 1 && find(root, BottomRefreshListView.class).get(0).getCount() > 2);
+        List<String> tabs = new ArrayList<String>();
+        for (TextView text : find(root, TextView.class)) {
+            tabs.add(text.getText().toString());
+        }
+        System.out.println("app wall texts: " + tabs);
+        BottomRefreshListView list = find(root, BottomRefreshListView.class).get(0);
+        CampaignListAdapter adapter = (CampaignListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        System.out.println("  list shows: " + titles(adapter));
+        list.getOnScroolBottomListener().onBottomReached();
+        waitFor(() -> adapter.getCount() > 10);
+        System.out.println("  after load more: " + titles(adapter));
+        ((ViewGroup) adapter.getView(1, null, list)).getChildAt(3).performClick();
+        waitFor(() -> shadowOf(wall.getApplication()).peekNextStartedActivity() != null);
+        System.out.println("  row 1 install tapped, started: " + shadowOf(wall.getApplication()).getNextStartedActivity());
+        find(root, TextView.class).get(tabs.indexOf("Shuffle")).performClick();
+        waitFor(() -> find(root, ImageView.class).size() == 2 && find(root, ImageView.class).get(1).getDrawable() != null);
+        TextView shuffle = null;
+        for (TextView text : find(root, TextView.class)) {
+            shuffle = text.getText().toString().equals("Shuffle") ? text : shuffle;
+        }
+        System.out.println("  shuffle tab: two images loaded, button clickable=" + shuffle.isClickable());
+        shuffle.performClick();
+        System.out.println("  shuffled, button clickable=" + shuffle.isClickable());
+        TextView button = shuffle;
+        waitFor(button::isClickable);
+        System.out.println("  new pair loaded, button clickable=" + shuffle.isClickable());
+    }
+
+    private void preload(NativeXSDKImpl sdk, AdServer server) throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("unit_id", "21");
+        params.put("ad_num", 5);
+        final List<String> results = new ArrayList<String>();
+        params.put("preload_listener", new PreloadListener() {
+            public void onPreloadSucceed() { results.add("succeeded"); }
+            public void onPreloadFailed(String msg) { results.add("failed: " + msg); }
+        });
+        for (int i = 1; i <= 2; i++) {
+            long before = server.requests().stream().filter(r -> r.startsWith("/campaign ")).count();
+            sdk.preload(params);
+            final int n = i;
+            waitFor(() -> results.size() == n);
+            Thread.sleep(300);
+            long sent = server.requests().stream().filter(r -> r.startsWith("/campaign ")).count() - before;
+            System.out.println("preload " + i + ": " + results.get(i - 1) + ", campaign requests sent: " + sent);
+        }
+    }
+
+    private static String titles(CampaignListAdapter adapter) {
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            titles.add(adapter.getItem(i).getAppName());
+        }
+        return titles.toString();
+    }
+
+    private static <T extends View> List<T> find(View view, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(view) && view.isShown()) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 
     private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.nativex.msdk.api.listener.PreloadListener;
+import com.nativex.msdk.appwall.loader.WallPreloader;
 import com.nativex.msdk.base.utils.LogUtil;
 import com.nativex.msdk.out.AdMobClickListener;
 import com.nativex.msdk.setting.SettingManager;
@@ -44,8 +46,17 @@ public final class SdkController {
         SettingManager.init();
     }
 
+    /**
+     * Caches campaigns of the map's "unit_id" ("ad_num" of them), telling its "preload_listener".
+     */
     public void preload(Map<String, Object> params, int type) {
         LogUtil.d(TAG, "preload " + type + " " + params);
+        if (context == null || params == null || params.get("unit_id") == null) {
+            return;
+        }
+        Object num = params.get("ad_num");
+        new WallPreloader().preload(type, String.valueOf(params.get("unit_id")), num == null ? 20 : Integer.parseInt(num.toString()),
+                (PreloadListener) params.get("preload_listener"));
     }
 
     public Context getContext() {

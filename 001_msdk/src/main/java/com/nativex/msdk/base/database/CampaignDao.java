@@ -2,16 +2,25 @@ package com.nativex.msdk.base.database;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.nativex.msdk.base.entity.CampaignEx;
 import com.nativex.msdk.click.AbstractLoader;
 import com.nativex.msdk.click.CommonJumpLoader;
 
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Campaigns the SDK has loaded or clicked, with where their click led.
  */
 public final class CampaignDao {
+    /** How long a loaded campaign stays usable. */
+    static final long EXPIRE_MS = 60 * 60 * 1000L;
     private static CampaignDao instance;
     private final CommonDatabase database;
 
@@ -19,8 +28,11 @@ public final class CampaignDao {
         this.database = database;
     }
 
-    public static synchronized CampaignDao getInstance(Context context) {
-        CommonDatabase database = CommonDatabase.getInstance(context);
+    public static CampaignDao getInstance(Context context) {
+        return getInstance(CommonDatabase.getInstance(context));
+    }
+
+    public static synchronized CampaignDao getInstance(CommonDatabase database) {
         if (instance == null || instance.database != database) {
             instance = new CampaignDao(database);
         }
@@ -46,5 +58,52 @@ public final class CampaignDao {
             values.put("json", campaign.getJson());
             db.insert("campaign", null, values);
         }
+    }
+
+    /**
+     * Keeps a unit's loaded campaigns for later use.
+     */
+    public synchronized void saveCampaigns(List<CampaignEx> campaigns, int type, String unitId) {
+        SQLiteDatabase db = database.getWritableDb();
+        if (db == null) {
+            return;
+        }
+        for (CampaignEx campaign : campaigns) {
+            ContentValues values = new ContentValues();
+            values.put("id", campaign.getId());
+            values.put("unit_id", unitId);
+            values.put("type", type);
+            values.put("json", campaign.getJson());
+            values.put("time", System.currentTimeMillis());
+            db.insertWithOnConflict("campaign", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        }
+    }
+
+    public synchronized void deleteExpired() {
+        SQLiteDatabase db = database.getWritableDb();
+        if (db != null) {
+            db.delete("campaign", "time < ?", new String[]{String.valueOf(System.currentTimeMillis() - EXPIRE_MS)});
+        }
+    }
+
+    public synchronized long countCampaigns(int type, String unitId) {
+        return DatabaseUtils.queryNumEntries(database.getReadableDb(), "campaign", "type = ? AND unit_id = ? AND json IS NOT NULL",
+                new String[]{String.valueOf(type), unitId});
+    }
+
+    public synchronized List<CampaignEx> getCampaigns(int type, String unitId) {
+        List<CampaignEx> campaigns = new ArrayList<CampaignEx>();
+        Cursor cursor = database.getReadableDb().query("campaign", new String[]{"json"}, "type = ? AND unit_id = ? AND json IS NOT NULL",
+                new String[]{String.valueOf(type), unitId}, null, null, "time, rowid");
+        try {
+            while (cursor.moveToNext()) {
+                campaigns.add(CampaignEx.parseCampaign(new JSONObject(cursor.getString(0)), null));
+            }
+        } catch (Exception e) {
+            campaigns.clear();
+        } finally {
+            cursor.close();
+        }
+        return campaigns;
     }
 }

@@ -30,7 +30,8 @@ public final class CommonDatabase extends AbstractDatabase {
     @Override
     protected void onCreateTables(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS net_error_log (id INTEGER PRIMARY KEY AUTOINCREMENT, url TEXT, reason TEXT, time INTEGER)");
-        db.execSQL("CREATE TABLE IF NOT EXISTS campaign (id TEXT PRIMARY KEY, unit_id TEXT, json TEXT, jump_code INTEGER, jump_url TEXT, state INTEGER, time INTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS campaign (id TEXT PRIMARY KEY, unit_id TEXT, type INTEGER, json TEXT, jump_code INTEGER, jump_url TEXT, state INTEGER, time INTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS ttc (campaign_id TEXT, unit_id TEXT, time INTEGER)");
     }
 
     @Override
@@ -42,6 +43,7 @@ public final class CommonDatabase extends AbstractDatabase {
     protected void onUpgradeTables(SQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS net_error_log");
         db.execSQL("DROP TABLE IF EXISTS campaign");
+        db.execSQL("DROP TABLE IF EXISTS ttc");
         onCreateTables(db);
     }
 }

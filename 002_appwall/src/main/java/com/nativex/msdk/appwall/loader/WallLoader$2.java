@@ -1,7 +1,7 @@
 package com.nativex.msdk.appwall.loader;
 
 import com.nativex.msdk.base.common.task.CommonTask;
-import com.nativex.msdk.base.db.DatabaseHelper;
+import com.nativex.msdk.base.database.CommonDatabase;
 import com.nativex.msdk.base.db.TtcDao;
 
 import java.util.UUID;
@@ -26,7 +26,7 @@ final class WallLoader$2
   public final void runTask()
   {
     if (this.outer.database == null) {
-      this.outer.database = DatabaseHelper.getInstance(this.outer.context);
+      this.outer.database = CommonDatabase.getInstance(this.outer.context);
     }
     TtcDao localTtcDao = TtcDao.getInstance(this.outer.database);
     localTtcDao.deleteExpired();

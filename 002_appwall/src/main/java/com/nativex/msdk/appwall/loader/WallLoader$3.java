@@ -2,7 +2,7 @@ package com.nativex.msdk.appwall.loader;
 
 import com.nativex.msdk.appwall.request.CampaignRequest;
 import com.nativex.msdk.appwall.request.CampaignResponseHandler;
-import com.nativex.msdk.base.common.net.CommonRequestParams;
+import com.nativex.msdk.base.common.net.RequestParams;
 import com.nativex.msdk.base.common.task.CommonTask;
 
 import java.util.UUID;
@@ -12,13 +12,13 @@ final class WallLoader$3
 {
   final String key;
   final UUID requestId;
-  final CommonRequestParams params;
+  final RequestParams params;
   final CommonTask callback;
   final CampaignRequest request;
   final CampaignResponseHandler handler;
   final WallLoader outer;
 
-  WallLoader$3(WallLoader paramWallLoader, String paramString, UUID paramUUID, CommonRequestParams paramParams, CommonTask paramTask, CampaignRequest paramCampaignRequest, CampaignResponseHandler paramCampaignResponseHandler)
+  WallLoader$3(WallLoader paramWallLoader, String paramString, UUID paramUUID, RequestParams paramParams, CommonTask paramTask, CampaignRequest paramCampaignRequest, CampaignResponseHandler paramCampaignResponseHandler)
   {
     this.outer = paramWallLoader;
     this.key = paramString;

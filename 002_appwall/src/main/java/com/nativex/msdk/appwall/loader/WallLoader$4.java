@@ -2,7 +2,7 @@ package com.nativex.msdk.appwall.loader;
 
 import com.nativex.msdk.appwall.request.CampaignRequest;
 import com.nativex.msdk.appwall.request.CampaignResponseHandler;
-import com.nativex.msdk.base.common.net.CommonRequestParams;
+import com.nativex.msdk.base.common.net.RequestParams;
 import com.nativex.msdk.base.common.task.CommonTask;
 
 import java.util.UUID;
@@ -10,14 +10,14 @@ import java.util.UUID;
 final class WallLoader$4
   implements CommonTask.StateListener
 {
-  final CommonRequestParams params;
+  final RequestParams params;
   final String key;
   final UUID requestId;
   final CampaignRequest request;
   final CampaignResponseHandler handler;
   final WallLoader outer;
 
-  WallLoader$4(WallLoader paramWallLoader, CommonRequestParams paramParams, String paramString, UUID paramUUID, CampaignRequest paramCampaignRequest, CampaignResponseHandler paramCampaignResponseHandler)
+  WallLoader$4(WallLoader paramWallLoader, RequestParams paramParams, String paramString, UUID paramUUID, CampaignRequest paramCampaignRequest, CampaignResponseHandler paramCampaignResponseHandler)
   {
     this.outer = paramWallLoader;
     this.params = paramParams;
@@ -33,7 +33,7 @@ final class WallLoader$4
    */
   public final void onStateChanged(CommonTask.State paramState)
   {
-    if (paramState == CommonTask.State.FINISHED) {
+    if (paramState == CommonTask.State.FINISH) {
       this.outer.handler.post(new WallLoader$4$1(this));
     }
   }

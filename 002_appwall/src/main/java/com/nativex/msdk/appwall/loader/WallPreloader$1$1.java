@@ -2,7 +2,7 @@ package com.nativex.msdk.appwall.loader;
 
 import com.nativex.msdk.appwall.request.CampaignResponseHandler;
 import com.nativex.msdk.base.entity.CampaignUnit;
-import com.nativex.msdk.base.utils.CommonLogUtil;
+import com.nativex.msdk.base.utils.LogUtil;
 
 final class WallPreloader$1$1
   extends CampaignResponseHandler
@@ -31,7 +31,7 @@ final class WallPreloader$1$1
   public final void onFailed(int paramInt, String paramString)
   {
     // When notify is false, a failure is only logged.
-    CommonLogUtil.d(WallPreloader.TAG, "preload wall failed");
+    LogUtil.d(WallPreloader.TAG, "preload wall failed");
     if (this.parent.notify) {
       WallPreloader.notifyResult(false, this.parent.callback, paramString);
     }

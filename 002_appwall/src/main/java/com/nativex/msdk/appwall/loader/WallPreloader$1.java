@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import com.nativex.msdk.api.listener.PreloadListener;
 import com.nativex.msdk.appwall.config.WallConfig;
 import com.nativex.msdk.base.controller.SdkController;
-import com.nativex.msdk.base.db.CampaignDao;
-import com.nativex.msdk.base.db.DatabaseHelper;
+import com.nativex.msdk.base.database.CampaignDao;
+import com.nativex.msdk.base.database.CommonDatabase;
 
 /**
  * Checks the local campaign cache off the main thread. A network load for this type and placement
@@ -48,9 +48,9 @@ final class WallPreloader$1
   protected final Boolean doInBackground(Boolean... paramVarArgs)
   {
     // Expired rows are deleted first so they are not counted as cached campaigns.
-    CampaignDao.getInstance(DatabaseHelper.getInstance(SdkController.getInstance().getContext())).deleteExpired();
+    CampaignDao.getInstance(CommonDatabase.getInstance(SdkController.getInstance().getContext())).deleteExpired();
     // campaigns are already cached, no request needed
-    if (CampaignDao.getInstance(DatabaseHelper.getInstance(SdkController.getInstance().getContext())).countCampaigns(this.type, this.placement) > 0)
+    if (CampaignDao.getInstance(CommonDatabase.getInstance(SdkController.getInstance().getContext())).countCampaigns(this.type, this.placement) > 0)
     {
       if (this.notify) {
         WallPreloader.notifyResult(true, this.callback, null);

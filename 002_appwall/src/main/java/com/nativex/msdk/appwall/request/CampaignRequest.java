@@ -6,10 +6,10 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.nativex.msdk.base.common.net.CommonRequest;
-import com.nativex.msdk.base.common.net.CommonRequestParams;
+import com.nativex.msdk.base.common.net.RequestParams;
 import com.nativex.msdk.base.controller.SdkController;
-import com.nativex.msdk.base.utils.CommonDeviceUtil;
-import com.nativex.msdk.base.utils.CommonEncodeUtil;
+import com.nativex.msdk.base.utils.DeviceUtil;
+import com.nativex.msdk.base.utils.EncodeUtil;
 import com.nativex.msdk.setting.Setting;
 import com.nativex.msdk.setting.SettingManager;
 
@@ -37,28 +37,28 @@ public final class CampaignRequest
    * a Setting exists for the current app id.
    */
   @Override
-  protected final void fillParams(CommonRequestParams params)
+  protected final void fillParams(RequestParams params)
   {
     params.add("platform", "1");
     params.add("os_version", Build.VERSION.RELEASE);
-    params.add("package_name", CommonDeviceUtil.getPackageName(this.context));
-    params.add("app_version_name", CommonDeviceUtil.getAppVersionName(this.context));
+    params.add("package_name", DeviceUtil.getPackageName(this.context));
+    params.add("app_version_name", DeviceUtil.getAppVersionName(this.context));
     // Appending "" turns the numeric values into strings.
-    params.add("app_version_code", CommonDeviceUtil.getAppVersionCode(this.context) + "");
-    params.add("orientation", CommonDeviceUtil.getOrientation(this.context) + "");
-    params.add("model", CommonDeviceUtil.getModel());
-    params.add("brand", CommonDeviceUtil.getBrand());
-    params.add("gaid", CommonDeviceUtil.getGaid());
-    params.add("mnc", CommonDeviceUtil.getMnc());
-    params.add("mcc", CommonDeviceUtil.getMcc());
-    params.add("network_type", CommonDeviceUtil.getNetworkType(this.context) + "");
-    params.add("language", CommonDeviceUtil.getLanguage(this.context));
-    params.add("timezone", CommonDeviceUtil.getTimeZone());
-    params.add("useragent", CommonDeviceUtil.getUserAgent());
+    params.add("app_version_code", DeviceUtil.getAppVersionCode(this.context) + "");
+    params.add("orientation", DeviceUtil.getOrientation(this.context) + "");
+    params.add("model", DeviceUtil.getModel());
+    params.add("brand", DeviceUtil.getBrand());
+    params.add("gaid", DeviceUtil.getGaid());
+    params.add("mnc", DeviceUtil.getMnc());
+    params.add("mcc", DeviceUtil.getMcc());
+    params.add("network_type", DeviceUtil.getNetworkType(this.context) + "");
+    params.add("language", DeviceUtil.getLanguage(this.context));
+    params.add("timezone", DeviceUtil.getTimeZone());
+    params.add("useragent", DeviceUtil.getUserAgent());
     params.add("sdk_version", "NXA_8.1.1");
-    params.add("gp_version", CommonDeviceUtil.getGpVersion(this.context));
+    params.add("gp_version", DeviceUtil.getGpVersion(this.context));
     // Sent as width "x" height, for example 1080x1920.
-    params.add("screen_size", CommonDeviceUtil.getScreenWidth(this.context) + "x" + CommonDeviceUtil.getScreenHeight(this.context));
+    params.add("screen_size", DeviceUtil.getScreenWidth(this.context) + "x" + DeviceUtil.getScreenHeight(this.context));
     SettingManager.getInstance();
     Setting setting = SettingManager.getSetting(SdkController.getInstance().getAppId());
     if (setting != null)
@@ -69,11 +69,11 @@ public final class CampaignRequest
         // Each switch must equal 1 for its fields to be included. Any other value leaves them out.
         if (setting.getDeviceIdSwitch() == 1)
         {
-          deviceInfo.put("imei", CommonDeviceUtil.getImei(this.context));
-          deviceInfo.put("mac", CommonDeviceUtil.getMac(this.context));
+          deviceInfo.put("imei", DeviceUtil.getImei(this.context));
+          deviceInfo.put("mac", DeviceUtil.getMac(this.context));
         }
         if (setting.getAndroidIdSwitch() == 1) {
-          deviceInfo.put("android_id", CommonDeviceUtil.getAndroidId(this.context));
+          deviceInfo.put("android_id", DeviceUtil.getAndroidId(this.context));
         }
         Location location;
         // Location fields are sent only when the switch is 1 and a location is available. All of
@@ -95,7 +95,7 @@ public final class CampaignRequest
         String dvi;
         // An empty JSONObject still prints "{}", so the first check does not block it. The field
         // is skipped only when encoding returns empty.
-        if ((!TextUtils.isEmpty(deviceInfo.toString())) && (!TextUtils.isEmpty(dvi = CommonEncodeUtil.encode(deviceInfo.toString())))) {
+        if ((!TextUtils.isEmpty(deviceInfo.toString())) && (!TextUtils.isEmpty(dvi = EncodeUtil.encode(deviceInfo.toString())))) {
           params.add("dvi", dvi);
         }
         return;

@@ -2,7 +2,7 @@ package com.nativex.msdk.appwall.request;
 
 import com.nativex.msdk.base.common.net.handler.CommonResponseHandler;
 import com.nativex.msdk.base.entity.CampaignUnit;
-import com.nativex.msdk.base.utils.CommonLogUtil;
+import com.nativex.msdk.base.utils.LogUtil;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ public abstract class CampaignResponseHandler
   public final void handleResponse(Object paramObject)
   {
     JSONObject localJSONObject = (JSONObject)paramObject;
-    CommonLogUtil.d("", "content = " + localJSONObject);
+    LogUtil.d("", "content = " + localJSONObject);
     // A missing status reads as 0 and goes to onFailed.
     int i = localJSONObject.optInt("status");
     // status 1 means success; an empty ad list still counts as failure
@@ -38,7 +38,7 @@ public abstract class CampaignResponseHandler
   
   public final void onError(int paramInt)
   {
-    CommonLogUtil.d("", "errorCode = " + paramInt);
+    LogUtil.d("", "errorCode = " + paramInt);
     // Transport errors also go through onFailed, with the error code and its message, so
     // subclasses handle both kinds of failure in one place.
     onFailed(paramInt, getErrorMessage(paramInt));

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.nativex.msdk.base.common.image.ImageLoaderListener;
+import com.nativex.msdk.base.common.image.ImageLoadListener;
 
 final class AppWallView$1
-  implements ImageLoaderListener
+  implements ImageLoadListener
 {
   final ImageView image;
   final AppWallView outer;
