@@ -86,6 +86,8 @@ public final class AdServer {
                     apk[i] = (byte) (path.charAt(i % path.length()) + i);
                 }
                 send(ex, 200, "application/vnd.android.package-archive", apk);
+            } else if (path.startsWith("/video/")) {
+                send(ex, 200, "video/mp4", ("video of " + path).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/page/")) {
                 send(ex, 200, "text/html", ("<html><body>landing page " + path.substring(6) + "</body></html>").getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/report")) {

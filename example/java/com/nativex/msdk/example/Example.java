@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,10 @@ import com.nativex.msdk.appwall.BottomRefreshListView;
 import com.nativex.msdk.appwall.NativexAdActivity;
 import com.nativex.msdk.appwall.adapter.CampaignListAdapter;
 import com.nativex.msdk.base.common.CommonUrls;
+import com.nativex.msdk.base.database.CommonDatabase;
+import com.nativex.msdk.out.MVRewardVideoHandler;
+import com.nativex.msdk.reward.player.MVRewardVideoActivity;
+import com.nativex.msdk.reward.view.SoundImageView;
 import com.nativex.msdk.base.entity.CampaignEx;
 import com.nativex.msdk.config.system.NativeXSDKImpl;
 import com.nativex.msdk.out.Campaign;
@@ -28,7 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,6 +96,45 @@ public class Example {
 
         appWall(server);
         preload(sdk, server);
+        rewardVideo(server, activity);
+    }
+
+    private void rewardVideo(AdServer server, Activity host) throws Exception {
+        for (String unit : new String[]{"19", "23"}) {
+            new MVRewardVideoHandler(host, unit).show(msg -> System.out.println("reward load failed: " + msg));
+            waitFor(() -> shadowOf(host.getApplication()).peekNextStartedActivity() != null);
+            Intent intent = shadowOf(host.getApplication()).getNextStartedActivity();
+            String video = ((CampaignEx) intent.getSerializableExtra("campaign")).getVideoUrl();
+            System.out.println("reward video of unit " + unit + ": " + video);
+            if (unit.equals("23")) {
+                ShadowMediaPlayer.addException(DataSource.toDataSource(video), new java.io.IOException("broken video file"));
+                Robolectric.buildActivity(MVRewardVideoActivity.class, intent).setup();
+                waitFor(() -> server.requests().stream().anyMatch(r -> r.startsWith("/report ") && r.contains("key%3D2000020")));
+                System.out.println("  broken video reported: " + server.lastRequest("/report").get("data"));
+                continue;
+            }
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(3000, 0));
+            View root = Robolectric.buildActivity(MVRewardVideoActivity.class, intent).setup().get().getWindow().getDecorView();
+            List<ImageView> images = find(root, ImageView.class);
+            waitFor(() -> find(root, ImageView.class).get(0).getDrawable() != null);
+            System.out.println("  icon shown: " + (images.get(0).getDrawable() != null) + ", cover hidden while playing: " + (images.size() == 2));
+            TextView countDown = find(root, TextView.class).get(0);
+            SoundImageView sound = find(root, SoundImageView.class).get(0);
+            for (int second = 0; second < 3; second++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                System.out.println("  countdown: " + countDown.getText());
+                if (second == 0) {
+                    sound.performClick();
+                    System.out.println("  sound on: " + sound.getStatus());
+                }
+            }
+            System.out.println("  completed, cover shown again: " + (find(root, ImageView.class).size() == 3));
+            try (Cursor c = CommonDatabase.getInstance(host).getReadableDb().rawQuery("SELECT id, unit_id FROM campaign WHERE unit_id = ?", new String[]{unit})) {
+                while (c.moveToNext()) {
+                    System.out.println("  stored campaign " + c.getString(0) + " with unit " + c.getString(1));
+                }
+            }
+        }
     }
 
     private void appWall(AdServer server) throws Exception {

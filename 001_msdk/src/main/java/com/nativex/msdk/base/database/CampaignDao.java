@@ -79,6 +79,23 @@ public final class CampaignDao {
         }
     }
 
+    /**
+     * Stores a campaign with the unit it was shown in.
+     */
+    public synchronized void insert(String campaignId, String unitId) {
+        SQLiteDatabase db = database.getWritableDb();
+        if (db == null) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("unit_id", unitId);
+        values.put("time", System.currentTimeMillis());
+        if (db.update("campaign", values, "id = ?", new String[]{campaignId}) == 0) {
+            values.put("id", campaignId);
+            db.insert("campaign", null, values);
+        }
+    }
+
     public synchronized void deleteExpired() {
         SQLiteDatabase db = database.getWritableDb();
         if (db != null) {

@@ -13,6 +13,7 @@ public class CampaignUnit {
     private String sessionId;
     private String htmlUrl;
     private final List<CampaignEx> ads = new ArrayList<CampaignEx>();
+    private final List<CampaignUnit> listFrames = new ArrayList<CampaignUnit>();
 
     public static CampaignUnit parseCampaignUnit(JSONObject data) {
         if (data == null) {
@@ -25,11 +26,22 @@ public class CampaignUnit {
         for (int i = 0; ads != null && i < ads.length(); i++) {
             unit.ads.add(CampaignEx.parseCampaign(ads.optJSONObject(i), unit.sessionId));
         }
+        JSONArray frames = data.optJSONArray("frames");
+        for (int i = 0; frames != null && i < frames.length(); i++) {
+            unit.listFrames.add(parseCampaignUnit(frames.optJSONObject(i)));
+        }
         return unit;
     }
 
     public List<CampaignEx> getAds() {
         return ads;
+    }
+
+    /**
+     * Groups of ads the server sends for a frame layout.
+     */
+    public List<CampaignUnit> getListFrames() {
+        return listFrames;
     }
 
     public String getSessionId() {

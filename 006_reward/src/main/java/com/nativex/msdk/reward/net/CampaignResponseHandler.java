@@ -24,7 +24,7 @@ public abstract class CampaignResponseHandler extends CommonResponseHandler {
 	public abstract void onSuccess(CampaignUnit campaignUnit);
 	public abstract void onFailure(int errorCode, String msg);
 
-	public final void parseResponse(Object response) {
+	public final void handleResponse(Object response) {
 		// The response must be a JSONObject; any other type throws ClassCastException here.
 		JSONObject jsonObject = (JSONObject) response;
 		CampaignUnit cu = null;
@@ -69,7 +69,7 @@ public abstract class CampaignResponseHandler extends CommonResponseHandler {
 		}
 		
 	}
-	public final void notifyError(int statusCode) {
+	public final void onError(int statusCode) {
 		LogUtil.d("", "errorCode = "
 				+ statusCode);
 		// Transport errors pass the status code both as the error code and as the key for the

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.nativex.msdk.base.common.net.BaseRequestParamsBuilder;
 import com.nativex.msdk.base.common.net.RequestParams;
-import com.nativex.msdk.base.controller.SDKController;
+import com.nativex.msdk.base.controller.SdkController;
 
 import org.json.JSONObject;
 
@@ -20,10 +20,10 @@ public final class RequestParamsBuilder extends BaseRequestParamsBuilder {
 		params.add("platform", "1");
 		params.add("os_version", android.os.Build.VERSION.RELEASE);
 		params.add("package_name", com.nativex.msdk.base.utils.DeviceUtil.getPackageName(context));
-		params.add("app_version_name", com.nativex.msdk.base.utils.DeviceUtil.getVersionName(context));
+		params.add("app_version_name", com.nativex.msdk.base.utils.DeviceUtil.getAppVersionName(context));
 		// Numbers are turned into strings through StringBuilder; for example, version code 12
 		// becomes "12".
-		params.add("app_version_code", new StringBuilder().append(com.nativex.msdk.base.utils.DeviceUtil.getVersionCode(context)).toString());
+		params.add("app_version_code", new StringBuilder().append(com.nativex.msdk.base.utils.DeviceUtil.getAppVersionCode(context)).toString());
 		params.add("orientation", new StringBuilder().append(com.nativex.msdk.base.utils.DeviceUtil.getOrientation(context)).toString());//device orientation
 		params.add("model", com.nativex.msdk.base.utils.DeviceUtil.getModel());
 		params.add("brand", com.nativex.msdk.base.utils.DeviceUtil.getBrand());
@@ -40,7 +40,7 @@ public final class RequestParamsBuilder extends BaseRequestParamsBuilder {
 		params.add("screen_size", com.nativex.msdk.base.utils.DeviceUtil.getScreenWidth(context)+"x"+com.nativex.msdk.base.utils.DeviceUtil.getScreenHeight(context));
 		com.nativex.msdk.setting.SettingManager.getInstance();
         // When no AppSetting exists for this app id, dvi is left out entirely.
-        com.nativex.msdk.setting.AppSetting appModel =  com.nativex.msdk.setting.SettingManager.getAppSetting(SDKController.getInstance().getAppId());
+        com.nativex.msdk.setting.Setting appModel =  com.nativex.msdk.setting.SettingManager.getSetting(SdkController.getInstance().getAppId());
 		if (appModel != null) {
 			JSONObject obj=	new JSONObject();
 			try {
@@ -54,7 +54,7 @@ public final class RequestParamsBuilder extends BaseRequestParamsBuilder {
 					obj.put("android_id", com.nativex.msdk.base.utils.DeviceUtil.getAndroidId(context));
 				}
 				if(appModel.getLocationSwitch()==1){
-					 Location	 loc=	SDKController.getInstance().getLocation();
+					 Location	 loc=	SdkController.getInstance().getLocation();
 					 // The location fields are skipped when no location is known, even with the
 					 // switch on.
 					 if(loc!=null){

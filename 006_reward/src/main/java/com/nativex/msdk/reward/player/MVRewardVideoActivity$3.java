@@ -1,7 +1,7 @@
 package com.nativex.msdk.reward.player;
 
-import com.nativex.msdk.base.db.CampaignDao;
-import com.nativex.msdk.base.db.CommonDatabase;
+import com.nativex.msdk.base.database.CampaignDao;
+import com.nativex.msdk.base.database.CommonDatabase;
 import com.nativex.msdk.base.entity.CampaignEx;
 import com.nativex.msdk.base.utils.LogUtil;
 

@@ -14,6 +14,12 @@ public abstract class ResponseHandler<T> {
     public static final int ERROR_TIMEOUT = -2;
     public static final int ERROR_DATA = -3;
 
+    /**
+     * Called as the request is sent.
+     */
+    public void onStart() {
+    }
+
     public abstract T parseResponse(HttpEntity entity) throws Exception;
 
     public abstract void onResult(T result);
