@@ -86,6 +86,11 @@ public final class AdServer {
                     apk[i] = (byte) (path.charAt(i % path.length()) + i);
                 }
                 send(ex, 200, "application/vnd.android.package-archive", apk);
+            } else if (path.equals("/rewards")) {
+                send(ex, 200, "application/json", rewards(form).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/offerwall/")) {
+                send(ex, 200, "text/html", ("<html><body><script>nativex.ready('ok');</script>offer wall "
+                        + path.substring(11) + "</body></html>").getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/video/")) {
                 send(ex, 200, "video/mp4", ("video of " + path).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/page/")) {
@@ -154,6 +159,18 @@ public final class AdServer {
         return out.toByteArray();
     }
 
+    /** A user earns one reward per character of the id after the first, on the unit's first ads. */
+    private static String rewards(Map<String, String> form) {
+        String user = form.getOrDefault("user_id", "");
+        long unit = Long.parseLong(form.getOrDefault("unit_id", "0"));
+        StringBuilder list = new StringBuilder();
+        for (int i = 1; i < user.length(); i++) {
+            list.append(i > 1 ? "," : "").append("{\"reward_amount\":").append(10 * i).append(",\"reward_name\":\"coins\",\"click_id\":\"")
+                    .append(user).append('-').append(i).append("\",\"campaign_id\":").append(unit * 1000 + i).append('}');
+        }
+        return "[" + list + "]";
+    }
+
     /** An ad's id chooses where its click leads: id % 3 is 0 for a store link, 1 for an APK, 2 for a web page. */
     private static void click(HttpExchange ex, String id) throws Exception {
         long ad;
@@ -182,7 +199,8 @@ public final class AdServer {
             return "{\"status\":0,\"msg\":\"unknown app " + appId + "\"}";
         }
         return "{\"status\":1,\"msg\":\"ok\",\"data\":{\"app_id\":\"" + id + "\",\"device_id_switch\":" + (id & 1)
-                + ",\"android_id_switch\":" + (id >> 1 & 1) + ",\"location_switch\":" + (id >> 2 & 1) + "}}";
+                + ",\"android_id_switch\":" + (id >> 1 & 1) + ",\"location_switch\":" + (id >> 2 & 1)
+                + ",\"unit_setting\":{\"31\":{\"no_offer_text\":\"No offers for app " + id + "\",\"cb_type\":" + id % 4 + "}}}}";
     }
 
     private static Map<String, String> form(String fields) {

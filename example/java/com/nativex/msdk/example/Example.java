@@ -21,7 +21,14 @@ import com.nativex.msdk.appwall.NativexAdActivity;
 import com.nativex.msdk.appwall.adapter.CampaignListAdapter;
 import com.nativex.msdk.base.common.CommonUrls;
 import com.nativex.msdk.base.database.CommonDatabase;
+import com.nativex.msdk.base.utils.ResourceUtil;
+import com.nativex.msdk.mvjscommon.windvane.WindVaneWebView;
+import com.nativex.msdk.offerwall.cache.OfferWallCache;
+import com.nativex.msdk.offerwall.reward.RewardHandler;
+import com.nativex.msdk.offerwall.view.MVOfferWallActivity;
+import com.nativex.msdk.offerwall.view.MVOfferWallRewardVideoActivity;
 import com.nativex.msdk.out.MVRewardVideoHandler;
+import com.nativex.msdk.out.OfferWallRewardInfo;
 import com.nativex.msdk.reward.player.MVRewardVideoActivity;
 import com.nativex.msdk.reward.view.SoundImageView;
 import com.nativex.msdk.base.entity.CampaignEx;
@@ -34,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -97,6 +105,58 @@ public class Example {
         appWall(server);
         preload(sdk, server);
         rewardVideo(server, activity);
+        offerWall(server, activity);
+    }
+
+    private void offerWall(AdServer server, Activity host) throws Exception {
+        List<String> events = new ArrayList<String>();
+        new RewardHandler(host, "31", "user42").showOfferWall(new RewardHandler.ShowOfferWallListener() {
+            public void onLoadSuccess() { events.add("onLoadSuccess"); }
+            public void onLoadFailed(String msg) { events.add("onLoadFailed " + msg); }
+            public void onOfferClick() { events.add("onOfferClick"); }
+            public void onClose() { events.add("onClose"); }
+        });
+        Intent intent = shadowOf(host.getApplication()).getNextStartedActivity();
+        MVOfferWallActivity wall = Robolectric.buildActivity(MVOfferWallActivity.class, intent).setup().get();
+        WindVaneWebView web = wall.findViewById(ResourceUtil.getInstance(wall).getViewId("nativex_offerwall_wv"));
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        System.out.println("offer wall: campaign request " + server.lastRequest("/campaign").get("unit_id") + "/" + server.lastRequest("/campaign").get("user_id")
+                + ", page loaded: " + shadowOf(web).getLastLoadedUrl());
+        WindVaneWebView.Bridge page = (WindVaneWebView.Bridge) shadowOf(web).getJavascriptInterface("nativex");
+        page.ready("ok");
+        waitFor(() -> !events.isEmpty());
+        System.out.println("  page ready: web view shown=" + (web.getVisibility() == View.VISIBLE) + ", listener: " + events);
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "failed", shadowOf(web).getLastLoadedUrl());
+        TextView noOffer = wall.findViewById(ResourceUtil.getInstance(wall).getViewId("nativex_offerwall_tv_no_offer"));
+        System.out.println("  page error: " + noOffer.getText() + " / " + events.get(events.size() - 1));
+        MVOfferWallActivity noUnit = Robolectric.buildActivity(MVOfferWallActivity.class, new Intent(host, MVOfferWallActivity.class)).setup().get();
+        TextView noUnitText = noUnit.findViewById(ResourceUtil.getInstance(noUnit).getViewId("nativex_offerwall_tv_no_offer"));
+        System.out.println("  no unit id: " + noUnitText.getText());
+
+        CampaignEx offer = OfferWallCache.getInstance().getCampaigns("31").get(0);
+        page.playVideo(offer.getId());
+        waitFor(() -> shadowOf(host.getApplication()).peekNextStartedActivity() != null);
+        Intent video = shadowOf(host.getApplication()).getNextStartedActivity().putExtra("isOpenDialog", true);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(offer.getVideoUrl()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        MVOfferWallRewardVideoActivity player = Robolectric.buildActivity(MVOfferWallRewardVideoActivity.class, video).setup().get();
+        View root = player.getWindow().getDecorView();
+        com.nativex.msdk.offerwall.view.SoundImageView sound = find(root, com.nativex.msdk.offerwall.view.SoundImageView.class).get(0);
+        sound.performClick();
+        System.out.println("  video " + offer.getVideoUrl() + " playing, sound on: " + sound.getStatus());
+        TextView close = find(root, TextView.class).get(0);
+        close.performClick();
+        System.out.println("  close before the end asks: " + (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        close.performClick();
+        System.out.println("  after the end, close leaves: " + player.isFinishing());
+
+        List<OfferWallRewardInfo> rewards = new ArrayList<OfferWallRewardInfo>();
+        new RewardHandler(host, "31", "abc").queryRewards(rewards::addAll);
+        waitFor(() -> !rewards.isEmpty());
+        for (OfferWallRewardInfo reward : rewards) {
+            System.out.println("  reward: " + reward.getRewardAmount() + " " + reward.getRewardName());
+        }
     }
 
     private void rewardVideo(AdServer server, Activity host) throws Exception {

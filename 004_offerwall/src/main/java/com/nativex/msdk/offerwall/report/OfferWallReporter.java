@@ -3,11 +3,11 @@ package com.nativex.msdk.offerwall.report;
 import android.content.Context;
 
 import com.nativex.msdk.base.entity.CampaignEx;
-import com.nativex.msdk.base.net.UrlConfig;
-import com.nativex.msdk.base.net.report.ReportParamsBuilder;
-import com.nativex.msdk.base.net.report.http.ReportCallback;
+import com.nativex.msdk.base.common.CommonConst;
+import com.nativex.msdk.base.common.report.ReportParamsUtil;
+import com.nativex.msdk.base.common.report.net.ReportResponseHandler;
 import com.nativex.msdk.base.net.report.http.ReportClient;
-import com.nativex.msdk.base.net.request.RequestParams;
+import com.nativex.msdk.base.common.net.RequestParams;
 import com.nativex.msdk.base.utils.DeviceUtil;
 import com.nativex.msdk.base.utils.LogUtil;
 
@@ -38,11 +38,11 @@ public class OfferWallReporter {
 			sBuf.append("key=2000026&");
 			sBuf.append("unitId=" + unitId);
 
-			RequestParams params = ReportParamsBuilder.build(sBuf.toString(),
+			RequestParams params = ReportParamsUtil.buildParams(sBuf.toString(),
 					ctx, unitId);
 
 			// Both outcomes are only logged and never retried.
-			client.post(UrlConfig.REPORT_URL, params,new ReportCallback() {
+			client.post(CommonConst.REPORT_URL, params,new ReportResponseHandler() {
 				@Override
 				public void onSuccess(String content) {
 					LogUtil.debug(TAG,"offerwall report onSuccess");

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.nativex.msdk.base.controller.SdkController;
 import com.nativex.msdk.base.net.request.BaseRequest;
-import com.nativex.msdk.base.net.request.RequestParams;
+import com.nativex.msdk.base.common.net.RequestParams;
 import com.nativex.msdk.base.utils.DeviceUtil;
 import com.nativex.msdk.base.utils.EncodeUtil;
 import com.nativex.msdk.setting.Setting;
