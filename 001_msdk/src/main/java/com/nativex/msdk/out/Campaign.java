@@ -6,7 +6,6 @@ package com.nativex.msdk.out;
 public class Campaign {
     protected String id;
     protected String appName;
-    protected String appDesc;
     protected String packageName;
     protected String iconUrl;
     protected String imageUrl;
@@ -17,10 +16,6 @@ public class Campaign {
 
     public String getAppName() {
         return appName;
-    }
-
-    public String getAppDesc() {
-        return appDesc;
     }
 
     public String getPackageName() {

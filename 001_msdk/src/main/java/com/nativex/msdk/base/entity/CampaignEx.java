@@ -27,7 +27,6 @@ public class CampaignEx extends Campaign implements Serializable {
         CampaignEx campaign = new CampaignEx();
         campaign.id = ad.optString("id");
         campaign.appName = ad.optString("title");
-        campaign.appDesc = ad.optString("desc");
         campaign.packageName = ad.optString("package_name");
         campaign.iconUrl = ad.optString("icon_url");
         campaign.imageUrl = ad.optString("image_url");

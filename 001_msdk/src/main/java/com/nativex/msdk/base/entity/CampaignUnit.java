@@ -10,7 +10,6 @@ import java.util.List;
  * One answer of the campaign server: its session, its offer wall page and its ads.
  */
 public class CampaignUnit {
-    private String sessionId;
     private String htmlUrl;
     private final List<CampaignEx> ads = new ArrayList<CampaignEx>();
     private final List<CampaignUnit> listFrames = new ArrayList<CampaignUnit>();
@@ -20,11 +19,11 @@ public class CampaignUnit {
             return null;
         }
         CampaignUnit unit = new CampaignUnit();
-        unit.sessionId = data.optString("session_id");
+        String sessionId = data.optString("session_id");
         unit.htmlUrl = data.optString("html_url");
         JSONArray ads = data.optJSONArray("ads");
         for (int i = 0; ads != null && i < ads.length(); i++) {
-            unit.ads.add(CampaignEx.parseCampaign(ads.optJSONObject(i), unit.sessionId));
+            unit.ads.add(CampaignEx.parseCampaign(ads.optJSONObject(i), sessionId));
         }
         JSONArray frames = data.optJSONArray("frames");
         for (int i = 0; frames != null && i < frames.length(); i++) {
@@ -42,10 +41,6 @@ public class CampaignUnit {
      */
     public List<CampaignUnit> getListFrames() {
         return listFrames;
-    }
-
-    public String getSessionId() {
-        return sessionId;
     }
 
     public String getHtmlUrl() {
