@@ -4,10 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.nativex.msdk.base.common.net.CommonRequest;
 import com.nativex.msdk.base.utils.LinkUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
@@ -96,7 +95,7 @@ final class ClickRequester {
                     result.setMsg("http status " + status);
                     return result;
                 }
-                result.setContent(read(conn.getInputStream()));
+                result.setContent(new String(CommonRequest.readAll(conn.getInputStream()), "UTF-8"));
                 result.setCode(CommonJumpLoader.JumpLoaderResult.CODE_LINK);
                 result.setSuccess(true);
                 return result;
@@ -107,16 +106,5 @@ final class ClickRequester {
             result.setMsg("request failed: " + e);
         }
         return result;
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toString("UTF-8");
     }
 }
