@@ -1,9 +1,12 @@
 package com.nativex.msdk.out;
 
+import java.io.Serializable;
+
 /**
  * An ad as the host app sees it.
  */
-public class Campaign {
+public class Campaign implements Serializable {
+    private static final long serialVersionUID = 1L;
     protected String id;
     protected String appName;
     protected String packageName;

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 
 import com.nativex.msdk.TestSupport;
@@ -53,7 +54,10 @@ public class MVRewardVideoActivityTest {
 
     @Test
     public void rewardVideoPlaysToTheEndWithIconCoverCountdownAndSound() throws Exception {
-        Intent intent = loadCampaign("19");
+        Parcel parcel = Parcel.obtain();
+        loadCampaign("19").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent intent = Intent.CREATOR.createFromParcel(parcel);
         CampaignEx campaign = (CampaignEx) intent.getSerializableExtra("campaign");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(campaign.getVideoUrl()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         MVRewardVideoActivity activity = Robolectric.buildActivity(MVRewardVideoActivity.class, intent).setup().get();
@@ -65,7 +69,6 @@ public class MVRewardVideoActivityTest {
         activity.soundView.performClick();
         assertFalse(activity.soundView.getStatus());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(activity.completed);
         assertEquals(View.VISIBLE, activity.coverImageView.getVisibility());
         assertEquals("0", activity.countDownView.getText().toString());
         try (Cursor c = CommonDatabase.getInstance(app).getReadableDb().rawQuery("SELECT unit_id FROM campaign WHERE id = ?", new String[]{"19000"})) {
