@@ -108,8 +108,8 @@ public final class AdServer {
     }
 
     /**
-     * A numeric unit has 50 ads, ids unit * 1000 + offset; a page is ad_num of them from offset,
-     * less ttc_ids and exclude_ids.
+     * A numeric unit has 50 ads, ids unit * 1000 + index; a page is ad_num of them from offset,
+     * both counted over the ads left after ttc_ids and exclude_ids are dropped.
      */
     private static String campaigns(String host, Map<String, String> form) {
         long unit;
@@ -122,9 +122,10 @@ public final class AdServer {
         int count = Integer.parseInt(form.getOrDefault("ad_num", "10"));
         List<String> left = new ArrayList<>(List.of((form.getOrDefault("ttc_ids", "") + "," + form.getOrDefault("exclude_ids", "")).split(",")));
         StringBuilder ads = new StringBuilder();
-        for (int i = offset; i < Math.min(offset + count, 50); i++) {
+        int kept = 0;
+        for (int i = 0; i < 50 && kept < offset + count; i++) {
             long id = unit * 1000 + i;
-            if (left.contains(String.valueOf(id))) {
+            if (left.contains(String.valueOf(id)) || kept++ < offset) {
                 continue;
             }
             ads.append(ads.length() == 0 ? "" : ",").append("{\"id\":\"").append(id).append("\",\"title\":\"App ").append(id)

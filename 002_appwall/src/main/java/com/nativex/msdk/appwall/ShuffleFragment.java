@@ -53,10 +53,20 @@ public class ShuffleFragment extends Fragment {
         close.setOnClickListener(new ShuffleFragment$4(this));
         root.addView(close);
         firstImageView = new ImageView(context);
-        firstImageView.setOnClickListener(v -> wall.nativeHandler.handleClick(first));
+        firstImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                wall.nativeHandler.handleClick(first);
+            }
+        });
         root.addView(firstImageView, 240, 240);
         secondImageView = new ImageView(context);
-        secondImageView.setOnClickListener(v -> wall.nativeHandler.handleClick(second));
+        secondImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                wall.nativeHandler.handleClick(second);
+            }
+        });
         root.addView(secondImageView, 240, 240);
         shuffleButton = new TextView(context);
         shuffleButton.setText("Shuffle");
@@ -82,7 +92,9 @@ public class ShuffleFragment extends Fragment {
             return;
         }
         List<CampaignEx> deck = new ArrayList<CampaignEx>(campaigns);
-        deck.remove(first);
+        if (deck.size() > 2) {
+            deck.remove(first);
+        }
         Collections.shuffle(deck);
         first = deck.get(0);
         second = deck.get(1);

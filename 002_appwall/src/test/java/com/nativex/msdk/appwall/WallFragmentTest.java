@@ -20,6 +20,7 @@ import com.nativex.msdk.TestSupport;
 import com.nativex.msdk.base.common.CommonUrls;
 import com.nativex.msdk.base.database.CommonDatabase;
 import com.nativex.msdk.base.db.TtcDao;
+import com.nativex.msdk.base.entity.CampaignEx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
+import java.util.HashSet;
+import java.util.List;
 
 import server.AdServer;
 
@@ -58,7 +61,7 @@ public class WallFragmentTest {
         TestSupport.await(() -> currentTab() != null && ((TabListFragment) currentTab()).campaigns.size() > 0);
         TabListFragment tab = (TabListFragment) currentTab();
         assertEquals("11002", server.lastRequest("/campaign").get("ttc_ids"));
-        assertEquals(9, tab.campaigns.size());
+        assertEquals(10, tab.campaigns.size());
         assertEquals("11003", tab.campaigns.get(2).getId());
         assertEquals(6, tab.header.getChildCount());
 
@@ -72,8 +75,9 @@ public class WallFragmentTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         tab.listView.getOnScroolBottomListener().onBottomReached();
-        TestSupport.await(() -> tab.campaigns.size() == 19);
-        assertEquals("9", server.lastRequest("/campaign").get("offset"));
+        TestSupport.await(() -> tab.campaigns.size() == 20);
+        assertEquals("10", server.lastRequest("/campaign").get("offset"));
+        assertEquals(20, tab.campaigns.stream().map(CampaignEx::getId).distinct().count());
         assertEquals(View.GONE, tab.listView.getBottomView().getVisibility());
     }
 
@@ -93,6 +97,12 @@ public class WallFragmentTest {
         assertFalse(shuffle.shuffleButton.isClickable());
         TestSupport.await(() -> shuffle.shuffleButton.isClickable());
         assertFalse(before.equals(shuffle.first.getId()));
+        shuffle.campaigns.subList(2, shuffle.campaigns.size()).clear();
+        for (int deal = 0; deal < 2; deal++) {
+            shuffle.shuffleButton.performClick();
+            TestSupport.await(() -> shuffle.shuffleButton.isClickable());
+        }
+        assertEquals(new HashSet<CampaignEx>(shuffle.campaigns), new HashSet<CampaignEx>(List.of(shuffle.first, shuffle.second)));
 
         tabBar.getChildAt(2).performClick();
         WebView web = (WebView) wall.browser.getChildAt(0);
