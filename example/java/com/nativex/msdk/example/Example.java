@@ -129,7 +129,8 @@ public class Example {
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "failed", shadowOf(web).getLastLoadedUrl());
         TextView noOffer = wall.findViewById(ResourceUtil.getInstance(wall).getViewId("nativex_offerwall_tv_no_offer"));
         System.out.println("  page error: " + noOffer.getText() + " / " + events.get(events.size() - 1));
-        MVOfferWallActivity noUnit = Robolectric.buildActivity(MVOfferWallActivity.class, new Intent(host, MVOfferWallActivity.class)).setup().get();
+        new RewardHandler(host, null, "user42").showOfferWall(null);
+        MVOfferWallActivity noUnit = Robolectric.buildActivity(MVOfferWallActivity.class, shadowOf(host.getApplication()).getNextStartedActivity()).setup().get();
         TextView noUnitText = noUnit.findViewById(ResourceUtil.getInstance(noUnit).getViewId("nativex_offerwall_tv_no_offer"));
         System.out.println("  no unit id: " + noUnitText.getText());
 

@@ -52,7 +52,11 @@ public class RewardHandler {
 	}
 
 	public void showOfferWall(ShowOfferWallListener listener) {
-		listenerMap.put(unitId, listener);
+		if (unitId != null && listener != null) {
+			listenerMap.put(unitId, listener);
+		} else if (unitId != null) {
+			listenerMap.remove(unitId);
+		}
 		context.startActivity(new Intent(context, MVOfferWallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 				.putExtra(MVOfferWallActivity.INTENT_UNIT_ID, unitId).putExtra(MVOfferWallActivity.INTENT_USER_ID, userId));
 	}

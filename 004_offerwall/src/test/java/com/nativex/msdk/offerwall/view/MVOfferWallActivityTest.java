@@ -186,7 +186,8 @@ public class MVOfferWallActivityTest {
 
     @Test
     public void titleExtrasApplyAndAMissingUnitOrASlowPageShowsNoOffer() throws Exception {
-        Intent noUnit = new Intent(app, MVOfferWallActivity.class).putExtra(MVOfferWallActivity.INTENT_TITLE_TEXT, "Earn coins")
+        new RewardHandler(app, null, "user42").showOfferWall(null);
+        Intent noUnit = shadowOf(app).getNextStartedActivity().putExtra(MVOfferWallActivity.INTENT_TITLE_TEXT, "Earn coins")
                 .putExtra(MVOfferWallActivity.INTENT_TEXT_SIZE, 30).putExtra(MVOfferWallActivity.INTENT_TEXT_TYPEFACE, 2);
         MVOfferWallActivity activity = Robolectric.buildActivity(MVOfferWallActivity.class, noUnit).setup().get();
         TextView title = view(activity, "nativex_offerWall_tv_title");
