@@ -27,7 +27,12 @@ public final class NativePromoAd extends b {
     }
 
     public void registerView(View view) {
-        view.setOnClickListener(v -> listener.onClick(this));
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(NativePromoAd.this);
+            }
+        });
     }
 
     public interface NativePromoAdListener {

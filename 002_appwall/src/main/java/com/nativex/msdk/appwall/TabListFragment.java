@@ -90,7 +90,12 @@ public class TabListFragment extends Fragment {
         for (int i = 0; i < slots.length; i++) {
             final int position = i;
             slots[i] = new ImageView(getActivity());
-            slots[i].setOnClickListener(v -> access$2400(this, unitId, "D", position, tab.getTabId(), campaigns.get(position)));
+            slots[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    access$2400(TabListFragment.this, unitId, "D", position, tab.getTabId(), campaigns.get(position));
+                }
+            });
             header.addView(slots[i], 120, 120);
         }
         loader.load(campaigns.get(0).getImageUrl(), new TabListFragment$14(this, slots[0]));

@@ -43,7 +43,12 @@ public class WallFragment extends Fragment {
         Context context = getActivity();
         nativeHandler = new MvNativeHandler(context.getApplicationContext());
         nativeHandler.setTrackingListener(new WallFragment$3(this));
-        dialogCallback = () -> loading = null;
+        dialogCallback = new DialogCallback() {
+            @Override
+            public void onDialogDismiss() {
+                loading = null;
+            }
+        };
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout top = new LinearLayout(context);
@@ -82,7 +87,12 @@ public class WallFragment extends Fragment {
             TextView title = new TextView(getActivity());
             title.setText(tab.getTitle());
             title.setPadding(16, 16, 16, 16);
-            title.setOnClickListener(v -> showTab(tab));
+            title.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showTab(tab);
+                }
+            });
             tabBar.addView(title);
         }
         showTab(config.getTabs().get(0));

@@ -16,7 +16,12 @@ public class a implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompleti
   PlayerListener h;
   MediaPlayer l;
   private final Handler handler = new Handler(Looper.getMainLooper());
-  private final Runnable progressTask = this::progress;
+  private final Runnable progressTask = new Runnable() {
+    @Override
+    public void run() {
+      progress();
+    }
+  };
   private View loadingView;
   private SurfaceHolder display;
   private boolean mute;
@@ -108,7 +113,12 @@ public class a implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompleti
   }
 
   public void startWithInterval(int interval) {
-    handler.postDelayed(this::start, interval);
+    handler.postDelayed(new Runnable() {
+      @Override
+      public void run() {
+        start();
+      }
+    }, interval);
   }
 
   public void openSound() {

@@ -49,9 +49,12 @@ public class CampaignListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final CampaignEx campaign = campaigns.get(position);
         View row = fragment.getRowView(position, convertView, campaign);
-        row.setOnClickListener(v -> {
-            if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(position, campaign);
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(position, campaign);
+                }
             }
         });
         return row;

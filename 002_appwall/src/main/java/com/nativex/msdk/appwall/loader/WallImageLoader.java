@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -27,11 +28,14 @@ public final class WallImageLoader {
   WeakReference<ImageView> imageRef;
   ViewGroup container;
   Map<String, Object> extras;
-  final Handler handler = new Handler(Looper.getMainLooper(), msg -> {
-    if (msg.what == 2) {
-      showEntry(WallConfig.parse((JSONObject) msg.obj));
+  final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+    @Override
+    public boolean handleMessage(Message msg) {
+      if (msg.what == 2) {
+        showEntry(WallConfig.parse((JSONObject) msg.obj));
+      }
+      return true;
     }
-    return true;
   });
 
   public WallImageLoader(Context context, String unitId) {

@@ -16,11 +16,14 @@ public final class WallPreloader {
     }
 
     static void notifyResult(final boolean success, final PreloadListener listener, final String msg) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (success) {
-                listener.onPreloadSucceed();
-            } else {
-                listener.onPreloadFailed(msg);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (success) {
+                    listener.onPreloadSucceed();
+                } else {
+                    listener.onPreloadFailed(msg);
+                }
             }
         });
     }

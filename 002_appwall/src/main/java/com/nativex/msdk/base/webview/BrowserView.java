@@ -1,6 +1,7 @@
 package com.nativex.msdk.base.webview;
 
 import android.content.Context;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -35,9 +36,12 @@ public class BrowserView extends FrameLayout {
         addView(webView);
         TextView close = new TextView(context);
         close.setText("Close");
-        close.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onFinish();
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onFinish();
+                }
             }
         });
         addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.END));

@@ -64,12 +64,22 @@ public class WindVaneWebView extends WebView {
 	public final class Bridge {
 		@JavascriptInterface
 		public void ready(final String value) {
-			post(() -> listener.onPageReady(value));
+			post(new Runnable() {
+				@Override
+				public void run() {
+					listener.onPageReady(value);
+				}
+			});
 		}
 
 		@JavascriptInterface
 		public void offerClick() {
-			post(() -> ((MVOfferWallActivity) getContext()).onOfferWallClick());
+			post(new Runnable() {
+				@Override
+				public void run() {
+					((MVOfferWallActivity) getContext()).onOfferWallClick();
+				}
+			});
 		}
 
 		@JavascriptInterface

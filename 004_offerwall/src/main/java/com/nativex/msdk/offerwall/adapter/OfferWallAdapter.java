@@ -56,16 +56,19 @@ public class OfferWallAdapter {
 		this.loadListener = loadListener;
 		this.compaginListener = compaginListener;
 		handler.sendEmptyMessageDelayed(2, ID_TIMEOUT_MS);
-		new Thread(() -> {
-			CommonDatabase database = CommonDatabase.getInstance(context);
-			mTtcIds = TtcDao.getInstance(database).getTtcIds(unitId);
-			List<String> shown = new ArrayList<String>();
-			for (CampaignEx campaign : CampaignDao.getInstance(database).getCampaigns(OfferWallCache.TYPE_SHOWN, unitId)) {
-				shown.add(campaign.getId());
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				CommonDatabase database = CommonDatabase.getInstance(context);
+				mTtcIds = TtcDao.getInstance(database).getTtcIds(unitId);
+				List<String> shown = new ArrayList<String>();
+				for (CampaignEx campaign : CampaignDao.getInstance(database).getCampaigns(OfferWallCache.TYPE_SHOWN, unitId)) {
+					shown.add(campaign.getId());
+				}
+				mExcludes = TextUtils.join(",", shown);
+				handler.removeMessages(2);
+				handler.sendEmptyMessage(1);
 			}
-			mExcludes = TextUtils.join(",", shown);
-			handler.removeMessages(2);
-			handler.sendEmptyMessage(1);
 		}).start();
 	}
 

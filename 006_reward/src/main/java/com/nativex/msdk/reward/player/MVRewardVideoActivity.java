@@ -35,7 +35,6 @@ public class MVRewardVideoActivity extends Activity implements PlaybackListener 
 	TextView countDownView;
 	SoundImageView soundView;
 	VideoPlayer videoPlayer;
-	boolean completed;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,14 +61,22 @@ public class MVRewardVideoActivity extends Activity implements PlaybackListener 
 		bar.addView(countDownView);
 		soundView = new SoundImageView(this);
 		soundView.setSoundStatus(true);
-		soundView.setOnClickListener(v -> {
-			soundView.setSoundStatus(!soundView.getStatus());
-			videoPlayer.setSound(soundView.getStatus());
+		soundView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				soundView.setSoundStatus(!soundView.getStatus());
+				videoPlayer.setSound(soundView.getStatus());
+			}
 		});
 		bar.addView(soundView, 96, 96);
 		TextView close = new TextView(this);
 		close.setText("Close");
-		close.setOnClickListener(v -> finish());
+		close.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		bar.addView(close);
 		root.addView(bar);
 		setContentView(root);
@@ -97,7 +104,6 @@ public class MVRewardVideoActivity extends Activity implements PlaybackListener 
 
 	@Override
 	public void onPlayCompleted(int currentPosition) {
-		completed = true;
 		countDownView.setText("0");
 		coverImageView.setVisibility(View.VISIBLE);
 	}

@@ -14,8 +14,18 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 	static final long BUFFER_TIMEOUT_MS = 10000;
 	final PlaybackListener playbackListener;
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final Runnable ticker = this::tick;
-	private final Runnable bufferTimeout = () -> handler.post(new VideoPlayer$9(this, this.bufferPercent));
+	private final Runnable ticker = new Runnable() {
+		@Override
+		public void run() {
+			tick();
+		}
+	};
+	private final Runnable bufferTimeout = new Runnable() {
+		@Override
+		public void run() {
+			handler.post(new VideoPlayer$9(VideoPlayer.this, bufferPercent));
+		}
+	};
 	private MediaPlayer mediaPlayer;
 	private boolean prepared;
 	private int bufferPercent;

@@ -33,7 +33,12 @@ public final class ImageLoader {
     public void load(final String url, final ImageLoadListener listener) {
         final Bitmap cached = url == null ? null : cache.get(url);
         if (cached != null) {
-            mainHandler.post(() -> listener.onSuccessLoad(cached, url));
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onSuccessLoad(cached, url);
+                }
+            });
             return;
         }
         executor.execute(new Runnable() {
