@@ -519,11 +519,12 @@ public class MVOfferWallActivity extends Activity {
             }
             IntentFilter filter = new IntentFilter(MVOfferWallActivity.ACTION_START_VIDEO);
             // API level 33 added this overload. RECEIVER_NOT_EXPORTED keeps broadcasts from other
-            // apps from opening the video screen.
+            // apps from opening the video screen; below it, a signature permission that only this
+            // app holds does the same.
             if (Build.VERSION.SDK_INT >= 33) {
                 registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(receiver, filter);
+                registerReceiver(receiver, filter, getPackageName() + ".permission.START_VIDEO", null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -536,6 +537,7 @@ public class MVOfferWallActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         try {
+            handler.removeCallbacks(loadTimeoutTask);
             if (receiver != null) {
                 // Own try, so an unregister failure, such as for a receiver that never registered,
                 // still lets onClose reach the listener.
