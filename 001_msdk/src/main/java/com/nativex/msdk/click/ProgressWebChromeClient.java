@@ -32,18 +32,22 @@ final class ProgressWebChromeClient extends WebChromeClient {
 
 	public final boolean onJsAlert(WebView paramWebView,
 			String paramString1, String paramString2, JsResult paramJsResult) {
-		// Returning true marks the dialog as handled, so the WebView shows nothing.
+		// Returning true marks the dialog as handled, so the WebView shows nothing; the result is
+		// dismissed at once so that the page's script goes on.
+		paramJsResult.cancel();
 		return true;
 	}
 
 	public final boolean onJsConfirm(WebView paramWebView,
 			String paramString1, String paramString2, JsResult paramJsResult) {
+		paramJsResult.cancel();
 		return true;
 	}
 
 	public final boolean onJsPrompt(WebView paramWebView,
 			String paramString1, String paramString2, String paramString3,
 			JsPromptResult paramJsPromptResult) {
+		paramJsPromptResult.cancel();
 		return true;
 	}
 }

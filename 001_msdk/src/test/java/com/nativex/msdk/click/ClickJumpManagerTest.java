@@ -13,6 +13,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 
 import com.nativex.msdk.NativeXConstans;
 import com.nativex.msdk.TestSupport;
@@ -211,6 +214,14 @@ public class ClickJumpManagerTest {
         shadowOf(loader.webView).getWebChromeClient().onProgressChanged(loader.webView, 100);
         shadowOf(loader.webView).getWebChromeClient().onProgressChanged(loader.webView, 100);
         assertEquals(List.of(CommonUrls.DOMAIN + "/page/7"), loaded);
+        WebChromeClient chrome = shadowOf(loader.webView).getWebChromeClient();
+        JsResult alert = new JsResult(null);
+        JsResult confirm = new JsResult(null);
+        JsPromptResult prompt = new JsPromptResult(null);
+        assertTrue(chrome.onJsAlert(loader.webView, "", "hi", alert));
+        assertTrue(chrome.onJsConfirm(loader.webView, "", "go on?", confirm));
+        assertTrue(chrome.onJsPrompt(loader.webView, "", "name?", "", prompt));
+        assertTrue(shadowOf(alert).wasCancelled() && shadowOf(confirm).wasCancelled() && shadowOf(prompt).wasCancelled());
 
         WebPageLoader toStore = new WebPageLoader(activity, true);
         toStore.load(CommonUrls.DOMAIN + "/page/8", loaded::add);
