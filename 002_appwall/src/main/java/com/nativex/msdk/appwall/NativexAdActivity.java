@@ -12,7 +12,9 @@ import android.widget.FrameLayout;
 public class NativexAdActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The wall's fragments are built from objects that a saved state can't hold, so a recreated
+		// activity restores none and adds a new wall below.
+		super.onCreate(null);
 
 		// The fragment transaction adds to a container by view id, so the plain FrameLayout is
 		// given one before it is shown.

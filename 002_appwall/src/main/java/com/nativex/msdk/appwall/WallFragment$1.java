@@ -15,7 +15,9 @@ final class WallFragment$1 implements BrowserView.BrowserListener
     
     @Override
     public void onFinish() {
-        this.this$0.getActivity().finish();
+        if (this.this$0.getActivity() != null) {
+            this.this$0.getActivity().finish();
+        }
     }
     
     @Override

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -41,10 +42,11 @@ public class WallFragmentTest {
     private AdServer server;
     private NativexAdActivity activity;
     private WallFragment wall;
+    private ActivityController<NativexAdActivity> controller;
 
     private void open() throws Exception {
         server = AdServer.start();
-        ActivityController<NativexAdActivity> controller = Robolectric.buildActivity(NativexAdActivity.class).setup();
+        controller = Robolectric.buildActivity(NativexAdActivity.class).setup();
         activity = controller.get();
         wall = (WallFragment) activity.getSupportFragmentManager().findFragmentById(11);
     }
@@ -113,6 +115,16 @@ public class WallFragmentTest {
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=x", store.getDataString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedActivityShowsOneNewWallAndTheOldWallsCloseIsIgnored() throws Exception {
+        open();
+        WallFragment old = wall;
+        controller.recreate();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(11)).getChildCount());
+        old.browser.getChildAt(1).performClick();
+        assertFalse(controller.get().isFinishing());
     }
 
     @Test
