@@ -40,9 +40,9 @@ public final class DownloadIntents {
 				productName);
 
 		// The product name's hash is the request code, so each product gets its own PendingIntent.
-		// FLAG_UPDATE_CURRENT replaces its extras.
+		// FLAG_UPDATE_CURRENT replaces its extras; Android 12 asks for FLAG_IMMUTABLE or FLAG_MUTABLE.
 		return PendingIntent.getService(context, productName.hashCode(),
-				actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				actionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 }
