@@ -24,9 +24,10 @@ public class CampaignRequester {
 
 		try {
 			// Looper.prepare throws if this thread already has a Looper; the catch below only logs
-			// it. After a successful prepare, Looper.loop keeps this thread in its message loop,
-			// so call this from a worker thread.
+			// it. After a successful prepare, Looper.loop keeps this thread in its message loop
+			// until the reply quits it, so call this from a worker thread.
 			Looper.prepare();
+			final Looper looper = Looper.myLooper();
 			ReportRequest appRequester = new ReportRequest(context);
 			appRequester.init();
 			
@@ -36,11 +37,13 @@ public class CampaignRequester {
 				@Override
 				public final void onSuccess(String content) {
 					LogUtil.d(TAG, content);
+					looper.quit();
 				}
 				
 				@Override
 				public final void onFailed(String error) {
 					LogUtil.d(TAG, error);
+					looper.quit();
 				}
 			});
 	        Looper.loop();

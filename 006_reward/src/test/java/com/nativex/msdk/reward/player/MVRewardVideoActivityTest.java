@@ -95,8 +95,9 @@ public class MVRewardVideoActivityTest {
         MVRewardVideoActivity activity = Robolectric.buildActivity(MVRewardVideoActivity.class).create().get();
         activity.unitId = "29";
         activity.fallbackReportMessage = "fallback-only";
-        new MVRewardVideoActivity$7(activity).start();
-        TestSupport.await(() -> reported(server, "fallback-only"));
+        Thread fallback = new MVRewardVideoActivity$7(activity);
+        fallback.start();
+        TestSupport.await(() -> reported(server, "fallback-only") && !fallback.isAlive());
         activity.reportMessage = "primary";
         new MVRewardVideoActivity$7(activity).start();
         TestSupport.await(() -> reported(server, "primary"));
