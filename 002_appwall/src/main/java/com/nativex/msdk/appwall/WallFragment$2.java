@@ -14,6 +14,8 @@ final class WallFragment$2 implements View.OnClickListener
      * This closes the whole hosting activity, not just this fragment.
      */
     public void onClick(final View view) {
-        this.this$0.getActivity().finish();
+        if (this.this$0.getActivity() != null) {
+            this.this$0.getActivity().finish();
+        }
     }
 }
