@@ -20,7 +20,7 @@ import com.nativex.msdk.playercommon.PlayerListener;
 public class OfferWallPlayerView extends LinearLayout implements PlayerListener {
     public static final String TAG = "OfferWallPlayerView";
     public static final long INTERVAL_TIME_GONE_DUR_VIEW = 3000L;
-    private com.nativex.msdk.playercommon.a player;
+    private com.nativex.msdk.playercommon.VideoPlayer player;
     private String videoUrl;
     private LinearLayout surfaceContainer;
     private LinearLayout loadingView;
@@ -57,7 +57,7 @@ public class OfferWallPlayerView extends LinearLayout implements PlayerListener 
             }
             // The player is built even when inflation gives no view, so it can exist without any
             // surface to draw on.
-            player = new com.nativex.msdk.playercommon.a();
+            player = new com.nativex.msdk.playercommon.VideoPlayer();
             player.setPlayerListener(this);
 
         } catch (Exception e) {

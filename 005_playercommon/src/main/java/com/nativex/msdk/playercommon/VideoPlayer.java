@@ -8,13 +8,13 @@ import android.view.View;
 
 /**
  * The common video player: plays a URL with MediaPlayer and tells two listeners on the main
- * thread, g (set with setPlayerListener) and h (given with the video).
+ * thread, playerListener (set with setPlayerListener) and videoListener (given with the video).
  */
-public class a implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
-  boolean b;
-  PlayerListener g;
-  PlayerListener h;
-  MediaPlayer l;
+public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
+  boolean prepared;
+  PlayerListener playerListener;
+  PlayerListener videoListener;
+  MediaPlayer mediaPlayer;
   private final Handler handler = new Handler(Looper.getMainLooper());
   private final Runnable progressTask = new Runnable() {
     @Override
@@ -27,62 +27,62 @@ public class a implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompleti
   private boolean mute;
 
   public void setPlayerListener(PlayerListener listener) {
-    g = listener;
+    playerListener = listener;
   }
 
   public void initParameter(String url, View loadingView, PlayerListener listener) {
     this.loadingView = loadingView;
-    h = listener;
+    videoListener = listener;
   }
 
   public void play(String url, int type) {
-    if (l != null) {
-      l.release();
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
     }
-    b = false;
-    l = new MediaPlayer();
-    l.setOnPreparedListener(this);
-    l.setOnCompletionListener(this);
-    l.setOnErrorListener(this);
+    prepared = false;
+    mediaPlayer = new MediaPlayer();
+    mediaPlayer.setOnPreparedListener(this);
+    mediaPlayer.setOnCompletionListener(this);
+    mediaPlayer.setOnErrorListener(this);
     try {
-      l.setDataSource(url);
+      mediaPlayer.setDataSource(url);
       if (display != null) {
-        l.setDisplay(display);
+        mediaPlayer.setDisplay(display);
       }
       setLoading(true);
-      l.prepareAsync();
+      mediaPlayer.prepareAsync();
     } catch (Exception e) {
-      handler.post(new a$10(this, String.valueOf(e.getMessage())));
+      handler.post(new PlayerDataSourceErrorRunnable(this, String.valueOf(e.getMessage())));
     }
   }
 
   @Override
   public void onPrepared(MediaPlayer mp) {
-    b = true;
+    prepared = true;
     setLoading(false);
     setVolume();
     mp.start();
-    handler.post(new a$8(this, mp.getDuration()));
+    handler.post(new PlayerStartedRunnable(this, mp.getDuration()));
     handler.post(progressTask);
   }
 
   @Override
   public void onCompletion(MediaPlayer mp) {
-    access$1200(this);
-    handler.post(new a$11(this));
+    stopProgress(this);
+    handler.post(new PlayerCompletedRunnable(this));
   }
 
   @Override
   public boolean onError(MediaPlayer mp, int what, int extra) {
-    access$1200(this);
+    stopProgress(this);
     setLoading(false);
-    handler.post(new a$9(this, "play error " + what + "," + extra));
+    handler.post(new PlayerErrorRunnable(this, "play error " + what + "," + extra));
     return true;
   }
 
   private void progress() {
-    if (b && l != null && l.isPlaying()) {
-      handler.post(new a$7(this, l.getCurrentPosition(), l.getDuration()));
+    if (prepared && mediaPlayer != null && mediaPlayer.isPlaying()) {
+      handler.post(new PlayerProgressRunnable(this, mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration()));
       handler.postDelayed(progressTask, 1000);
     }
   }
@@ -94,20 +94,20 @@ public class a implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompleti
   }
 
   private void setVolume() {
-    if (l != null) {
-      l.setVolume(mute ? 0f : 1f, mute ? 0f : 1f);
+    if (mediaPlayer != null) {
+      mediaPlayer.setVolume(mute ? 0f : 1f, mute ? 0f : 1f);
     }
   }
 
   public void pause() {
-    if (b && l.isPlaying()) {
-      l.pause();
+    if (prepared && mediaPlayer.isPlaying()) {
+      mediaPlayer.pause();
     }
   }
 
   public void start() {
-    if (b && !l.isPlaying()) {
-      l.start();
+    if (prepared && !mediaPlayer.isPlaying()) {
+      mediaPlayer.start();
       handler.post(progressTask);
     }
   }
@@ -132,25 +132,25 @@ public class a implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompleti
   }
 
   public void release() {
-    handler.post(new a$3(this));
+    handler.post(new PlayerReleaseRunnable(this));
   }
 
   public int getCurPosition() {
-    return b ? l.getCurrentPosition() : 0;
+    return prepared ? mediaPlayer.getCurrentPosition() : 0;
   }
 
   public void setDisplay(SurfaceHolder holder) {
     display = holder;
-    if (l != null) {
-      l.setDisplay(holder);
+    if (mediaPlayer != null) {
+      mediaPlayer.setDisplay(holder);
     }
   }
 
-  static void access$1200(a player) {
+  static void stopProgress(VideoPlayer player) {
     player.handler.removeCallbacks(player.progressTask);
   }
 
-  static void access$1300(a player) {
-    player.l = null;
+  static void clearMediaPlayer(VideoPlayer player) {
+    player.mediaPlayer = null;
   }
 }

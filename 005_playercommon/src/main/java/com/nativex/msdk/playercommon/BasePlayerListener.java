@@ -1,6 +1,6 @@
 package com.nativex.msdk.playercommon;
 
-public abstract interface b
+public abstract interface BasePlayerListener
 {
   public abstract void onPlayStarted(int duration);
 
@@ -11,7 +11,7 @@ public abstract interface b
   public abstract void onPlayProgress(int position, int duration);
 
   /**
-   * Distinct from onPlayError; a$10 sends it to h only.
+   * Distinct from onPlayError; PlayerDataSourceErrorRunnable sends it to videoListener only.
    */
   public abstract void onPlaySetDataSourceError(String message);
 }
