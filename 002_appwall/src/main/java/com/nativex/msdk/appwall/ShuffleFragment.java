@@ -50,7 +50,7 @@ public class ShuffleFragment extends Fragment {
         root.setOrientation(LinearLayout.VERTICAL);
         TextView close = new TextView(context);
         close.setText("Close");
-        close.setOnClickListener(new ShuffleFragment$4(this));
+        close.setOnClickListener(new ShuffleCloseClickListener(this));
         root.addView(close);
         firstImageView = new ImageView(context);
         firstImageView.setOnClickListener(new View.OnClickListener() {
@@ -70,7 +70,7 @@ public class ShuffleFragment extends Fragment {
         root.addView(secondImageView, 240, 240);
         shuffleButton = new TextView(context);
         shuffleButton.setText("Shuffle");
-        shuffleButton.setOnClickListener(new ShuffleFragment$5(this));
+        shuffleButton.setOnClickListener(new ShuffleClickListener(this));
         shuffleButton.setClickable(false);
         root.addView(shuffleButton);
         new WallLoader(context).load(0, wall.unitId, 10, new CampaignResponseHandler() {
@@ -100,8 +100,8 @@ public class ShuffleFragment extends Fragment {
         second = deck.get(1);
         firstBitmap = null;
         secondBitmap = null;
-        ImageLoader.getInstance().load(first.getImageUrl(), new PairLoaded(new ShuffleFragment$2(this)));
-        ImageLoader.getInstance().load(second.getImageUrl(), new PairLoaded(new ShuffleFragment$3(this)));
+        ImageLoader.getInstance().load(first.getImageUrl(), new PairLoaded(new ShuffleFirstImageListener(this)));
+        ImageLoader.getInstance().load(second.getImageUrl(), new PairLoaded(new ShuffleSecondImageListener(this)));
     }
 
     /**

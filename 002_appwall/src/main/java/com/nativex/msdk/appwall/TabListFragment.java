@@ -58,9 +58,9 @@ public class TabListFragment extends Fragment {
         TextView footer = new TextView(context);
         footer.setText("Loading...");
         listView.setBottomView(footer);
-        listView.setOnScroolBottomListener(new TabListFragment$6(this));
+        listView.setOnScroolBottomListener(new LoadMoreListener(this));
         adapter = new CampaignListAdapter(this, campaigns);
-        adapter.setOnItemClickListener(new TabListFragment$7(this));
+        adapter.setOnItemClickListener(new ListItemClickListener(this));
         listView.setAdapter(adapter);
         List<CampaignEx> cached = CampaignDao.getInstance(context).getCampaigns(0, unitId);
         if (cached.isEmpty()) {
@@ -81,7 +81,7 @@ public class TabListFragment extends Fragment {
         if (first) {
             showHeader();
         }
-        listView.post(new TabListFragment$10(this));
+        listView.post(new ListRefreshRunnable(this));
     }
 
     private void showHeader() {
@@ -98,26 +98,26 @@ public class TabListFragment extends Fragment {
             });
             header.addView(slots[i], 120, 120);
         }
-        loader.load(campaigns.get(0).getImageUrl(), new TabListFragment$14(this, slots[0]));
+        loader.load(campaigns.get(0).getImageUrl(), new FirstHeaderImageListener(this, slots[0]));
         if (slots.length > 1) {
-            loader.load(campaigns.get(1).getImageUrl(), new TabListFragment$15(this, slots[1]));
+            loader.load(campaigns.get(1).getImageUrl(), new SecondHeaderImageListener(this, slots[1]));
         }
         if (slots.length > 2) {
-            loader.load(campaigns.get(2).getImageUrl(), new TabListFragment$16(this, slots[2]));
+            loader.load(campaigns.get(2).getImageUrl(), new ThirdHeaderImageListener(this, slots[2]));
         }
         if (slots.length > 3) {
-            loader.load(campaigns.get(3).getImageUrl(), new TabListFragment$17(this, slots[3]));
+            loader.load(campaigns.get(3).getImageUrl(), new FourthHeaderImageListener(this, slots[3]));
         }
         if (slots.length > 4) {
-            loader.load(campaigns.get(4).getImageUrl(), new TabListFragment$18(this, slots[4]));
+            loader.load(campaigns.get(4).getImageUrl(), new FifthHeaderImageListener(this, slots[4]));
         }
         if (tab.getAdConfig() != null) {
             CampaignEx showingCampaign = campaigns.get(0);
             ImageView iv = new ImageView(getActivity());
             header.addView(iv, 120, 120);
-            loader.load(showingCampaign.getIconUrl(), new TabListFragment$19(this, iv));
+            loader.load(showingCampaign.getIconUrl(), new PromoIconLoadListener(this, iv));
             NativePromoAd promoAd = new NativePromoAd(Integer.parseInt(tab.getAdConfig().getUnitId()));
-            promoAd.setListener(new TabListFragment$3(this, showingCampaign));
+            promoAd.setListener(new PromoAdClickListener(this, showingCampaign));
             promoAd.registerView(iv);
             promoAd.load();
         }
@@ -142,11 +142,11 @@ public class TabListFragment extends Fragment {
         ImageView image = (ImageView) row.getChildAt(2);
         ((TextView) row.getChildAt(1)).setText(campaign.getAppName());
         icon.setTag(campaign.getIconUrl());
-        ImageLoader.getInstance().load(campaign.getIconUrl(), new TabListFragment$8(this, icon));
+        ImageLoader.getInstance().load(campaign.getIconUrl(), new RowIconLoadListener(this, icon));
         image.setTag(campaign.getImageUrl());
-        ImageLoader.getInstance().load(campaign.getImageUrl(), new TabListFragment$11(this, image));
-        icon.setOnClickListener(new TabListFragment$12(this, position, campaign));
-        row.getChildAt(3).setOnClickListener(new TabListFragment$9(this, position, campaign));
+        ImageLoader.getInstance().load(campaign.getImageUrl(), new RowImageLoadListener(this, image));
+        icon.setOnClickListener(new RowIconClickListener(this, position, campaign));
+        row.getChildAt(3).setOnClickListener(new RowButtonClickListener(this, position, campaign));
         return row;
     }
 
@@ -185,7 +185,7 @@ public class TabListFragment extends Fragment {
         @Override
         public void onFailed(int code, String msg) {
             if (listView != null) {
-                listView.post(new TabListFragment$10(TabListFragment.this));
+                listView.post(new ListRefreshRunnable(TabListFragment.this));
             }
         }
     }

@@ -42,7 +42,7 @@ public class WallFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = getActivity();
         nativeHandler = new MvNativeHandler(context.getApplicationContext());
-        nativeHandler.setTrackingListener(new WallFragment$3(this));
+        nativeHandler.setTrackingListener(new WallTrackingListener(this));
         dialogCallback = new DialogCallback() {
             @Override
             public void onDialogDismiss() {
@@ -56,7 +56,7 @@ public class WallFragment extends Fragment {
         top.addView(tabBar, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         TextView close = new TextView(context);
         close.setText("Close");
-        close.setOnClickListener(new WallFragment$2(this));
+        close.setOnClickListener(new WallCloseClickListener(this));
         top.addView(close);
         root.addView(top);
         FrameLayout body = new FrameLayout(context);
@@ -65,7 +65,7 @@ public class WallFragment extends Fragment {
         content.setId(contentId);
         body.addView(content);
         browser = new BrowserView(context);
-        browser.setListener(new WallFragment$1(this));
+        browser.setListener(new WallBrowserListener(this));
         browser.setVisibility(View.GONE);
         body.addView(browser);
         root.addView(body);
@@ -116,7 +116,7 @@ public class WallFragment extends Fragment {
         if (loading == null) {
             loading = new ProgressDialog(getActivity());
             loading.setMessage("Loading...");
-            loading.setOnDismissListener(new WallFragment$4(this));
+            loading.setOnDismissListener(new WallDialogDismissListener(this));
         }
         loading.show();
     }

@@ -124,7 +124,7 @@ public class WallFragmentTest {
         controller.recreate();
         assertEquals(1, ((ViewGroup) controller.get().findViewById(11)).getChildCount());
         old.browser.getChildAt(1).performClick();
-        new WallFragment$2(old).onClick(null);
+        new WallCloseClickListener(old).onClick(null);
         assertFalse(controller.get().isFinishing());
     }
 

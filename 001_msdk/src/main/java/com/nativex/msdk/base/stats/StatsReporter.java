@@ -21,6 +21,6 @@ public final class StatsReporter {
         RequestParams params = new RequestParams();
         params.add("key", reportType);
         params.add("data", data);
-        new CommonRequest(context, 0).post(CommonConst.REPORT_URL, params, new StatsReporter$2(this, reportType));
+        new CommonRequest(context, 0).post(CommonConst.REPORT_URL, params, new StatsReportHandler(this, reportType));
     }
 }

@@ -46,13 +46,13 @@ public final class WallImageLoader {
   public void load(ViewGroup container, Map<String, Object> extras) {
     this.container = container;
     this.extras = extras;
-    WallConfig.load(context, unitId, new WallImageLoader$3(this));
+    WallConfig.load(context, unitId, new WallConfigCallback(this));
   }
 
   private void showEntry(WallConfig config) {
     ImageView image = new ImageView(context);
     imageRef = new WeakReference<ImageView>(image);
-    image.setOnClickListener(new WallImageLoader$2(this, container.getChildCount()));
+    image.setOnClickListener(new EntryImageClickListener(this, container.getChildCount()));
     container.addView(image);
     ImageLoader.getInstance().load(config.getEntryImage(), new EntryImage(image));
   }

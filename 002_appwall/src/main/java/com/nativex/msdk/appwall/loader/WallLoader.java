@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Loads a unit's campaigns, leaving out those clicked lately. The request waits for the clicked
- * ids to be read (WallLoader$2, then WallLoader$4) or for a timeout (WallLoader$3), whichever
+ * ids to be read (TtcReadTask, then TtcReadListener) or for a timeout (TtcTimeoutTask), whichever
  * comes first; the flags make sure it is sent once.
  */
 public final class WallLoader {
@@ -46,10 +46,10 @@ public final class WallLoader {
         CampaignRequest request = new CampaignRequest(context);
         pendingFlags.put(requestId + placement + "_ttc", Boolean.FALSE);
         pendingFlags.put(requestId + placement + "_post", Boolean.FALSE);
-        WallLoader$2 ttcTask = new WallLoader$2(this, placement, requestId);
-        ttcTask.setListener(new WallLoader$4(this, params, placement, requestId, request, responseHandler));
+        TtcReadTask ttcTask = new TtcReadTask(this, placement, requestId);
+        ttcTask.setListener(new TtcReadListener(this, params, placement, requestId, request, responseHandler));
         completion = new CommonTaskLoader(ttcTask);
         completion.start();
-        handler.postDelayed(new WallLoader$3(this, placement, requestId, params, ttcTask, request, responseHandler), TTC_TIMEOUT_MS);
+        handler.postDelayed(new TtcTimeoutTask(this, placement, requestId, params, ttcTask, request, responseHandler), TTC_TIMEOUT_MS);
     }
 }

@@ -12,7 +12,7 @@ public final class WallPreloader {
     static final String TAG = "WallPreloader";
 
     public void preload(int type, String placement, int limit, PreloadListener listener) {
-        new WallPreloader$1(this, type, placement, listener != null, listener, null, limit).execute();
+        new CacheCheckTask(this, type, placement, listener != null, listener, null, limit).execute();
     }
 
     static void notifyResult(final boolean success, final PreloadListener listener, final String msg) {

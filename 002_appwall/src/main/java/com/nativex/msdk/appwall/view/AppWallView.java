@@ -68,9 +68,9 @@ public class AppWallView extends ListView {
       CampaignEx campaign = campaigns.get(position);
       ImageView icon = (ImageView) row.getChildAt(0);
       icon.setTag(campaign.getIconUrl());
-      ImageLoader.getInstance().load(campaign.getIconUrl(), new AppWallView$1(AppWallView.this, icon));
+      ImageLoader.getInstance().load(campaign.getIconUrl(), new AppWallImageListener(AppWallView.this, icon));
       ((TextView) row.getChildAt(1)).setText(campaign.getAppName());
-      row.setOnClickListener(new AppWallView$2(AppWallView.this, position, campaign));
+      row.setOnClickListener(new AppWallClickListener(AppWallView.this, position, campaign));
       return row;
     }
   }

@@ -21,11 +21,11 @@ public final class DownloadToastHandler extends Handler {
 			return;
 		}
 		toastShowing = true;
-		post(new DownloadToastHandler$1(this));
-		postDelayed(new DownloadToastHandler$3(this), 3500);
+		post(new FailedToastRunnable(this));
+		postDelayed(new ToastResetRunnable(this), 3500);
 	}
 
 	public void showMessage(String message) {
-		post(new DownloadToastHandler$2(this, message));
+		post(new MessageToastRunnable(this, message));
 	}
 }

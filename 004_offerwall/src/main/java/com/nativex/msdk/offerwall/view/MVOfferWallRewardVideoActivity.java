@@ -39,11 +39,11 @@ public class MVOfferWallRewardVideoActivity extends Activity implements PlayerLi
 		LinearLayout bar = new LinearLayout(this);
 		soundButton = new SoundImageView(this);
 		soundButton.setSoundStatus(true);
-		soundButton.setOnClickListener(new MVOfferWallRewardVideoActivity$2(this));
+		soundButton.setOnClickListener(new SoundClickListener(this));
 		bar.addView(soundButton, 96, 96);
 		TextView close = new TextView(this);
 		close.setText("Close");
-		close.setOnClickListener(new MVOfferWallRewardVideoActivity$1(this));
+		close.setOnClickListener(new CloseClickListener(this));
 		bar.addView(close);
 		root.addView(bar);
 		setContentView(root);
@@ -79,11 +79,11 @@ public class MVOfferWallRewardVideoActivity extends Activity implements PlayerLi
 		content.addView(message);
 		Button stop = new Button(this);
 		stop.setText(closeText != null ? closeText : "Close");
-		stop.setOnClickListener(new MVOfferWallRewardVideoActivity$5(this));
+		stop.setOnClickListener(new ExitConfirmClickListener(this));
 		content.addView(stop);
 		Button resume = new Button(this);
 		resume.setText(cancelText != null ? cancelText : "Resume");
-		resume.setOnClickListener(new MVOfferWallRewardVideoActivity$6(this));
+		resume.setOnClickListener(new ResumeClickListener(this));
 		content.addView(resume);
 		exitDialog.setContentView(content);
 		exitDialog.show();

@@ -123,13 +123,13 @@ public class MVOfferWallActivityTest {
                 video.putExtra("isOpenDialog", true)).setup().get();
         player.soundButton.performClick();
         assertFalse(player.soundButton.getStatus());
-        new MVOfferWallRewardVideoActivity$1(player).onClick(null);
+        new CloseClickListener(player).onClick(null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        new MVOfferWallRewardVideoActivity$6(player).onClick(null);
+        new ResumeClickListener(player).onClick(null);
         assertFalse(player.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(player.isReadyPlayFinish);
-        new MVOfferWallRewardVideoActivity$1(player).onClick(null);
+        new CloseClickListener(player).onClick(null);
         assertTrue(player.isFinishing());
 
         controller.pause().stop().destroy();

@@ -81,9 +81,9 @@ public class MVRewardVideoActivity extends Activity implements PlaybackListener 
 		root.addView(bar);
 		setContentView(root);
 
-		ImageLoader.getInstance().load(campaign.getIconUrl(), new MVRewardVideoActivity$1(this));
-		ImageLoader.getInstance().load(campaign.getImageUrl(), new MVRewardVideoActivity$2(this));
-		new Thread(new MVRewardVideoActivity$3(this, campaign)).start();
+		ImageLoader.getInstance().load(campaign.getIconUrl(), new IconLoadListener(this));
+		ImageLoader.getInstance().load(campaign.getImageUrl(), new CoverLoadListener(this));
+		new Thread(new SaveCampaignRunnable(this, campaign)).start();
 		videoPlayer = new VideoPlayer(this);
 		surface.getHolder().addCallback(new Display());
 		videoPlayer.play(videoUrl);
@@ -111,7 +111,7 @@ public class MVRewardVideoActivity extends Activity implements PlaybackListener 
 	@Override
 	public void onPlayError(String msg) {
 		reportMessage = msg;
-		new MVRewardVideoActivity$7(this).start();
+		new ErrorReportThread(this).start();
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class MVRewardVideoActivity extends Activity implements PlaybackListener 
 	@Override
 	public void onBufferTimeOut(int bufferPercent) {
 		fallbackReportMessage = "buffer timeout at " + bufferPercent + "%";
-		new MVRewardVideoActivity$7(this).start();
+		new ErrorReportThread(this).start();
 	}
 
 	private final class Display implements SurfaceHolder.Callback {

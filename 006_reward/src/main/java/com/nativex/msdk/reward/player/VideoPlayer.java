@@ -23,7 +23,7 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 	private final Runnable bufferTimeout = new Runnable() {
 		@Override
 		public void run() {
-			handler.post(new VideoPlayer$9(VideoPlayer.this, bufferPercent));
+			handler.post(new BufferTimeOutRunnable(VideoPlayer.this, bufferPercent));
 		}
 	};
 	private MediaPlayer mediaPlayer;
@@ -45,7 +45,7 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 			mediaPlayer.setDataSource(url);
 			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
-			handler.post(new VideoPlayer$7(this, "set data source failed: " + e.getMessage()));
+			handler.post(new PlayErrorRunnable(this, "set data source failed: " + e.getMessage()));
 		}
 	}
 
@@ -79,7 +79,7 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
 	private void tick() {
 		if (prepared && mediaPlayer != null && mediaPlayer.isPlaying()) {
-			handler.post(new VideoPlayer$5(this, mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration()));
+			handler.post(new CountDownRunnable(this, mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration()));
 			handler.postDelayed(ticker, 1000);
 		}
 	}
@@ -88,19 +88,19 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 	public void onPrepared(MediaPlayer mp) {
 		prepared = true;
 		mp.start();
-		handler.post(new VideoPlayer$6(this));
+		handler.post(new PlayStartedRunnable(this));
 	}
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		handler.removeCallbacks(ticker);
-		handler.post(new VideoPlayer$8(this, mp.getCurrentPosition()));
+		handler.post(new PlayCompletedRunnable(this, mp.getCurrentPosition()));
 	}
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		handler.removeCallbacks(ticker);
-		handler.post(new VideoPlayer$7(this, "play error " + what + "," + extra));
+		handler.post(new PlayErrorRunnable(this, "play error " + what + "," + extra));
 		return true;
 	}
 

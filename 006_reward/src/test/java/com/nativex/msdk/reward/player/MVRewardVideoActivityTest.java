@@ -95,17 +95,17 @@ public class MVRewardVideoActivityTest {
         MVRewardVideoActivity activity = Robolectric.buildActivity(MVRewardVideoActivity.class).create().get();
         activity.unitId = "29";
         activity.fallbackReportMessage = "fallback-only";
-        Thread fallback = new MVRewardVideoActivity$7(activity);
+        Thread fallback = new ErrorReportThread(activity);
         fallback.start();
         TestSupport.await(() -> reported(server, "fallback-only") && !fallback.isAlive());
         activity.reportMessage = "primary";
-        new MVRewardVideoActivity$7(activity).start();
+        new ErrorReportThread(activity).start();
         TestSupport.await(() -> reported(server, "primary"));
 
         long before = server.requests().size();
         activity.unitId = null;
         activity.reportMessage = "no-unit";
-        Thread noUnit = new MVRewardVideoActivity$7(activity);
+        Thread noUnit = new ErrorReportThread(activity);
         noUnit.start();
         noUnit.join();
         assertEquals(before, server.requests().size());
