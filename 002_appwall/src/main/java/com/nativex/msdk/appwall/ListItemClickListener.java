@@ -14,6 +14,6 @@ final class ListItemClickListener implements CampaignListAdapter.OnItemClickList
     @Override
     public void onItemClick(final int n, final CampaignEx campaignEx) {
         // Adapter item clicks pass code "D", the adapter's own position and the fragment's unitId.
-        TabListFragment.access$2400(this.this$0, this.this$0.unitId, "D", n, this.this$0.tab.getTabId(), campaignEx);
+        TabListFragment.handleCampaignClick(this.this$0, this.this$0.unitId, "D", n, this.this$0.tab.getTabId(), campaignEx);
     }
 }

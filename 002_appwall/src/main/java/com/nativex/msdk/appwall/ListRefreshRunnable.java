@@ -9,10 +9,10 @@ final class ListRefreshRunnable implements Runnable
     }
     
     /**
-     * Wraps access$1900 so that it can be posted as a task.
+     * Wraps finishLoading so that it can be posted as a task.
      */
     @Override
     public void run() {
-        TabListFragment.access$1900(this.this$0);
+        TabListFragment.finishLoading(this.this$0);
     }
 }

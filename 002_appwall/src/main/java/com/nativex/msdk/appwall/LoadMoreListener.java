@@ -10,9 +10,9 @@ final class LoadMoreListener implements BottomRefreshListView.OnScrollBottomList
     
     @Override
     public void onBottomReached() {
-        // Each time the list reveals its footer at the bottom, access$2600 runs first and then
+        // Each time the list reveals its footer at the bottom, updateOffset runs first and then
         // loadMore.
-        TabListFragment.access$2600(this.this$0);
+        TabListFragment.updateOffset(this.this$0);
         this.this$0.loadMore();
     }
 }

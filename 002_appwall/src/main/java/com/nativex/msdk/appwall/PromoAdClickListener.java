@@ -20,9 +20,9 @@ final class PromoAdClickListener implements NativePromoAd.NativePromoAdListener
     @Override
     public void onClick(final b ad) {
         Log.e("TabListFragment", "onCLick");
-        // Unlike the access$2400 handlers, this takes the unit id from the tab's ad config rather
+        // Unlike the row and list click handlers, this takes the unit id from the tab's ad config rather
         // than the fragment's unitId. It passes code "A" and no row position.
-        TabListFragment.access$2300(this.this$0, this.this$0.tab.getAdConfig().getUnitId(), "A", this.this$0.tab.getTabId(), this.val$showingCampaign);
+        TabListFragment.handleCampaignClick(this.this$0, this.this$0.tab.getAdConfig().getUnitId(), "A", this.this$0.tab.getTabId(), this.val$showingCampaign);
     }
     
     @Override

@@ -19,6 +19,6 @@ final class RowButtonClickListener implements View.OnClickListener
     public void onClick(final View view) {
         // This makes the same call as the "B" handler but is tagged "C", so the two click targets
         // in a row stay apart.
-        TabListFragment.access$2400(this.this$0, this.this$0.unitId, "C", this.val$position, this.this$0.tab.getTabId(), this.val$showingCampaign);
+        TabListFragment.handleCampaignClick(this.this$0, this.this$0.unitId, "C", this.val$position, this.this$0.tab.getTabId(), this.val$showingCampaign);
     }
 }

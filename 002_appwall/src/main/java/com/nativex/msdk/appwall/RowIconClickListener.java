@@ -19,6 +19,6 @@ final class RowIconClickListener implements View.OnClickListener
     public void onClick(final View view) {
         // The "B" code tells this click apart from the "C" and "D" handlers, which make the same
         // call with the row position and tab id.
-        TabListFragment.access$2400(this.this$0, this.this$0.unitId, "B", this.val$position, this.this$0.tab.getTabId(), this.val$showingCampaign);
+        TabListFragment.handleCampaignClick(this.this$0, this.this$0.unitId, "B", this.val$position, this.this$0.tab.getTabId(), this.val$showingCampaign);
     }
 }

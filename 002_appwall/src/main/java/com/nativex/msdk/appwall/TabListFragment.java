@@ -93,7 +93,7 @@ public class TabListFragment extends Fragment {
             slots[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    access$2400(TabListFragment.this, unitId, "D", position, tab.getTabId(), campaigns.get(position));
+                    handleCampaignClick(TabListFragment.this, unitId, "D", position, tab.getTabId(), campaigns.get(position));
                 }
             });
             header.addView(slots[i], 120, 120);
@@ -150,16 +150,16 @@ public class TabListFragment extends Fragment {
         return row;
     }
 
-    static void access$1900(TabListFragment fragment) {
+    static void finishLoading(TabListFragment fragment) {
         fragment.listView.finishLoading();
         fragment.adapter.notifyDataSetChanged();
     }
 
-    static void access$2300(TabListFragment fragment, String unitId, String code, String tabId, CampaignEx campaign) {
-        access$2400(fragment, unitId, code, -1, tabId, campaign);
+    static void handleCampaignClick(TabListFragment fragment, String unitId, String code, String tabId, CampaignEx campaign) {
+        handleCampaignClick(fragment, unitId, code, -1, tabId, campaign);
     }
 
-    static void access$2400(TabListFragment fragment, String unitId, String code, int position, String tabId, CampaignEx campaign) {
+    static void handleCampaignClick(TabListFragment fragment, String unitId, String code, int position, String tabId, CampaignEx campaign) {
         Context context = fragment.wall.getActivity();
         if (context == null) {
             return;
@@ -170,7 +170,7 @@ public class TabListFragment extends Fragment {
         fragment.wall.nativeHandler.handleClick(campaign);
     }
 
-    static void access$2600(TabListFragment fragment) {
+    static void updateOffset(TabListFragment fragment) {
         fragment.offset = fragment.campaigns.size();
     }
 

@@ -10,7 +10,7 @@ final class PlayStartedRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The player step runs first, and only then does the listener hear onPlayStarted.
-		VideoPlayer.access$4300(player);
+		VideoPlayer.startCountDown(player);
 		player.playbackListener.onPlayStarted();
 	}
 }

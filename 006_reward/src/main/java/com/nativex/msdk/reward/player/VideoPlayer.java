@@ -73,7 +73,7 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 	/**
 	 * Starts the countdown ticks.
 	 */
-	static void access$4300(VideoPlayer player) {
+	static void startCountDown(VideoPlayer player) {
 		player.handler.post(player.ticker);
 	}
 
