@@ -10,8 +10,8 @@ final class AccessUnavailableRunnable implements Runnable {
 	}
 
 	public final void run() {
-		// Duration 0 is Toast.LENGTH_SHORT; Toast needs a thread with a Looper.
-		Toast.makeText(this.manager.context, "Opps!Access Unavailable", 0)
+		// Toast needs a thread with a Looper.
+		Toast.makeText(this.manager.context, "Opps!Access Unavailable", Toast.LENGTH_SHORT)
 				.show();
 	}
 }

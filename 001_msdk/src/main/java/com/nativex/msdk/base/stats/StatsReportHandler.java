@@ -45,6 +45,5 @@ extends TextReportHandler
   @Override
   public final void onError(String paramString)
   {
-    "click_jump_error".equals(reportType);
   }
 }

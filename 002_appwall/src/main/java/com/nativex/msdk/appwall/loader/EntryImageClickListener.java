@@ -1,9 +1,6 @@
 package com.nativex.msdk.appwall.loader;
 
 import android.view.View;
-import android.view.ViewGroup;
-
-import java.util.Map;
 
 final class EntryImageClickListener
   implements View.OnClickListener
@@ -22,12 +19,8 @@ final class EntryImageClickListener
     // The click acts only while imageRef is set and its get() returns non-null.
     if ((this.outer.imageRef != null) && (this.outer.imageRef.get() != null))
     {
-      WallImageLoader localWallImageLoader = this.outer;
-      ViewGroup localViewGroup = this.outer.container;
-      this.outer.imageRef.get();
-      Map localMap = this.outer.extras;
       // Only the container and the captured position are passed on.
-      localWallImageLoader.showItem(localViewGroup, this.position);
+      this.outer.showItem(this.outer.container, this.position);
     }
   }
 }

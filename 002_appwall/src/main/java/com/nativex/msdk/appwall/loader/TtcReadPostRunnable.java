@@ -28,12 +28,12 @@ final class TtcReadPostRunnable
     {
       if (this.parent.outer.pendingFlags.containsKey(this.parent.key + "_post"))
       {
-        bool = ((Boolean)this.parent.outer.pendingFlags.get(this.parent.key + "_post")).booleanValue();
+        bool = this.parent.outer.pendingFlags.get(this.parent.key + "_post").booleanValue();
         this.parent.outer.pendingFlags.remove(this.parent.key + "_post");
       }
       if (this.parent.outer.pendingFlags.containsKey(this.parent.requestId + this.parent.key + "_post"))
       {
-        bool = ((Boolean)this.parent.outer.pendingFlags.get(this.parent.requestId + this.parent.key + "_post")).booleanValue();
+        bool = this.parent.outer.pendingFlags.get(this.parent.requestId + this.parent.key + "_post").booleanValue();
         this.parent.outer.pendingFlags.remove(this.parent.requestId + this.parent.key + "_post");
       }
     }

@@ -3,8 +3,6 @@ package com.nativex.msdk.appwall.loader;
 import android.text.TextUtils;
 
 import com.nativex.msdk.appwall.AppWallUrls;
-import com.nativex.msdk.base.common.task.CommonTask;
-import com.nativex.msdk.base.common.task.CommonTaskLoader;
 
 final class TtcTimeoutPostRunnable
   implements Runnable
@@ -36,9 +34,7 @@ final class TtcTimeoutPostRunnable
     }
     if (this.parent.outer.completion != null)
     {
-      CommonTaskLoader localLoader = this.parent.outer.completion;
-      CommonTask localTask = this.parent.callback;
-      localLoader.start();
+      this.parent.outer.completion.start();
     }
     this.parent.request.post(AppWallUrls.BASE_URL, this.parent.params, this.parent.handler);
   }

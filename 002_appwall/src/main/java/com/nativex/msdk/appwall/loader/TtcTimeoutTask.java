@@ -42,12 +42,12 @@ final class TtcTimeoutTask
       if (this.outer.pendingFlags.containsKey(this.key + "_ttc"))
       {
         // The stored value must be a non-null Boolean, or unboxing throws.
-        bool = ((Boolean)this.outer.pendingFlags.get(this.key + "_ttc")).booleanValue();
+        bool = this.outer.pendingFlags.get(this.key + "_ttc").booleanValue();
         this.outer.pendingFlags.remove(this.key + "_ttc");
       }
       if (this.outer.pendingFlags.containsKey(this.requestId + this.key + "_ttc"))
       {
-        bool = ((Boolean)this.outer.pendingFlags.get(this.requestId + this.key + "_ttc")).booleanValue();
+        bool = this.outer.pendingFlags.get(this.requestId + this.key + "_ttc").booleanValue();
         this.outer.pendingFlags.remove(this.requestId + this.key + "_ttc");
       }
     }

@@ -27,7 +27,6 @@ public final class WallImageLoader {
   final String unitId;
   WeakReference<ImageView> imageRef;
   ViewGroup container;
-  Map<String, Object> extras;
   final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
     @Override
     public boolean handleMessage(Message msg) {
@@ -45,7 +44,6 @@ public final class WallImageLoader {
 
   public void load(ViewGroup container, Map<String, Object> extras) {
     this.container = container;
-    this.extras = extras;
     WallConfig.load(context, unitId, new WallConfigCallback(this));
   }
 

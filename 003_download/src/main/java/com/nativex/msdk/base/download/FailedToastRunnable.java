@@ -16,7 +16,7 @@ final class FailedToastRunnable
     @Override
     public final void run()
     {
-        // The text is always the fixed failure message, and duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(handler.context, DownloadMessages.MSG_DOWNLOAD_FAILED, 0).show();
+        // The text is always the fixed failure message.
+        Toast.makeText(handler.context, DownloadMessages.MSG_DOWNLOAD_FAILED, Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,8 +18,7 @@ final class MessageToastRunnable
     @Override
     public final void run()
     {
-		// Shows the message captured at construction, with duration 0, which is
-		// Toast.LENGTH_SHORT.
-		Toast.makeText(handler.context, val$message, 0).show();
+		// Shows the message captured at construction.
+		Toast.makeText(handler.context, val$message, Toast.LENGTH_SHORT).show();
     }
 }
