@@ -22,7 +22,7 @@ final class FinishLoadingRunnable implements Runnable {
 		if (manager.context instanceof Activity) {
 			((Activity) manager.context).runOnUiThread(new FinishLoadingDismissRunnable(this));
 		} else {
-			manager.mainHandler.post(new FinishLoadingDismissRunnable2(this));
+			manager.mainHandler.post(new FinishLoadingHandlerDismissRunnable(this));
 		}
 	}
 }

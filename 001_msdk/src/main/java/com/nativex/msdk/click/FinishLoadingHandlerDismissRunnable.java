@@ -2,10 +2,10 @@ package com.nativex.msdk.click;
 
 import com.nativex.msdk.NativeXConstans;
 
-final class FinishLoadingDismissRunnable2 implements Runnable {
+final class FinishLoadingHandlerDismissRunnable implements Runnable {
 	final FinishLoadingRunnable outer;
 
-	FinishLoadingDismissRunnable2(FinishLoadingRunnable paramFinishLoadingRunnable) {
+	FinishLoadingHandlerDismissRunnable(FinishLoadingRunnable paramFinishLoadingRunnable) {
 		this.outer = paramFinishLoadingRunnable;
 	}
 
