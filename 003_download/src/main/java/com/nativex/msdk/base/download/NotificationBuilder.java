@@ -34,7 +34,7 @@ public class NotificationBuilder {
 
 		// On API 16 and above only builder is set and notification stays null; below 16 it is the
 		// reverse, so every setter must branch on this same check.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			builder = new Notification.Builder(context);
 		} else {
 			notification = new Notification();
@@ -45,7 +45,7 @@ public class NotificationBuilder {
 	 * 删除通知Action.
 	 */
 	public final void clearActions() {
-		if (Build.VERSION.SDK_INT < 16) 
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) 
 			return;
 		try {
 			// mActions is a private Builder field. Replacing it with a new instance of its own
@@ -62,7 +62,7 @@ public class NotificationBuilder {
 	}
 
 	public final NotificationBuilder setContentIntent(PendingIntent intent) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			builder.setContentIntent(intent);
 		} else {
 			contentIntent = intent;
@@ -72,7 +72,7 @@ public class NotificationBuilder {
 	}
 
 	public final NotificationBuilder setOngoing(boolean ongoing) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			builder.setOngoing(ongoing);
 		} else {
 			if (ongoing) {
@@ -89,7 +89,7 @@ public class NotificationBuilder {
 	}
 
 	public final NotificationBuilder setAutoCancel(boolean autoCancel) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			builder.setAutoCancel(autoCancel);
 		} else {
 			if (autoCancel) {
@@ -103,7 +103,7 @@ public class NotificationBuilder {
 	}
 
 	public final NotificationBuilder setSmallIcon() {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			builder.setSmallIcon(android.R.drawable.stat_sys_download);
 		} else {
 			notification.icon = android.R.drawable.stat_sys_download;
@@ -113,7 +113,7 @@ public class NotificationBuilder {
 	}
 
 	public final NotificationBuilder setTicker(CharSequence tickerText) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			builder.setTicker(tickerText);
 		} else {
 			notification.tickerText = tickerText;
@@ -123,7 +123,7 @@ public class NotificationBuilder {
 	}
 
 	public final NotificationBuilder setWhen(long when) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			builder.setWhen(when);
 		} else {
 			notification.when = when;

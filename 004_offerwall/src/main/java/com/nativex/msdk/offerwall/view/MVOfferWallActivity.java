@@ -521,7 +521,7 @@ public class MVOfferWallActivity extends Activity {
             // API level 33 added this overload. RECEIVER_NOT_EXPORTED keeps broadcasts from other
             // apps from opening the video screen; below it, a signature permission that only this
             // app holds does the same.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(receiver, filter, getPackageName() + ".permission.START_VIDEO", null);
