@@ -21,8 +21,6 @@ final class ProgressChromeClient extends WebChromeClient {
 			if ((!this.loader.loadFinished) && (!this.loader.isStopped)) {
 				WebPageLoader.handleProgressComplete(this.loader);
 			}
-			if (this.loader.pageListener != null)
-				paramWebView.getUrl();
 		}
 	}
 

@@ -24,8 +24,6 @@ final class ProgressWebChromeClient extends WebChromeClient {
 			if ((!this.loader.loadFinished) && (!this.loader.isStopped)) {
 				WebPageLoader.handleProgressComplete(this.loader);
 			}
-			if (this.loader.pageListener != null)
-				paramWebView.getUrl();
 		}
 
 	}
